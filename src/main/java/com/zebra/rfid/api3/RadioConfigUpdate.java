@@ -1,0 +1,58 @@
+package com.zebra.rfid.api3;
+
+/**
+ * Wraps the radio configuration update calls for one reader management handle.
+ */
+class RadioConfigUpdate {
+
+    UpdateStatus m_UpdateStatus;
+    int m_hReaderManagementHandle;
+
+    RadioConfigUpdate () {
+        m_UpdateStatus = new UpdateStatus();
+    }
+
+    public UpdateStatus getUpdateStatus() throws InvalidUsageException, OperationFailureException {
+
+        UPDATE_STATUS Status = new UPDATE_STATUS();
+        // Failures throw instead of returning a status.
+        RFIDResults results = API3Wrapper.GetUpdateStatus(this.m_hReaderManagementHandle, this.m_UpdateStatus);
+        if (RFIDResults.RFID_API_SUCCESS != results){
+            ProcessErrorCode.ThrowException(m_hReaderManagementHandle, "UpdateRadioConfig.UpdateStatus", results, true);
+        }
+        else {
+            // These values come from a freshly built UPDATE_STATUS that is not passed to the call
+            // above, not from what the call fills in.
+            this.m_UpdateStatus.m_sUpdateInfo = Status.updateInfo;
+            this.m_UpdateStatus.m_nPercentage = Status.percentage;
+        }
+        return this.m_UpdateStatus;
+    }
+
+    /**
+     * Starts the update; null and empty input are rejected before anything is sent to the reader.
+     */
+    public void update(String SoftwareUpdateInfo) throws InvalidUsageException, OperationFailureException{
+
+        if (SoftwareUpdateInfo == null)
+        {
+            throw new InvalidUsageException("RadioConfigUpdate.Update - SoftwareUpdateInfo parameter", "ERROR_PARAMETER_NULL");
+        }
+        if (SoftwareUpdateInfo.length() == 0)
+        {
+            throw new InvalidUsageException("RadioConfigUpdate.Update - SoftwareUpdateInfo parameter", "ERROR_PARAM_LENGTH_ZERO");
+        }
+        // An empty string is already caught by the length check above.
+        if (SoftwareUpdateInfo == "")
+        {
+            throw new InvalidUsageException("RadioConfigUpdate.Update - SoftwareUpdateInfo parameter",  "ERROR_PARAMETER_EMPTY");
+        }
+
+        RFIDResults results = API3Wrapper.UpdateRadioConfig(m_hReaderManagementHandle, SoftwareUpdateInfo);
+
+        if (RFIDResults.RFID_API_SUCCESS != results)
+        {
+            ProcessErrorCode.ThrowException(m_hReaderManagementHandle, "UpdateRadioConfig", results, true);
+        }
+    }
+}

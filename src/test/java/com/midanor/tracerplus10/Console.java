@@ -1,0 +1,59 @@
+package com.midanor.tracerplus10;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * The console: starts MainActivity and runs the calls of the file named by -Dcalls, one a line
+ * ("Service action json-args", "#" starts a comment), printing each result and every later
+ * keep-callback event. -Dcalls.wait sets how long each call waits for its answer (ms).
+ * Run: mvn -B test -Dtest=Console -Dcalls=FILE (outside the normal test run).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Console {
+
+    @Test
+    public void run() throws Exception {
+        String file = System.getProperty("calls");
+        if (file == null) {
+            System.out.println("Console: name a calls file with -Dcalls=FILE");
+            return;
+        }
+        long waitMs = Long.parseLong(System.getProperty("calls.wait", String.valueOf(PluginHost.DEFAULT_WAIT_MS)));
+        PluginHost host = new PluginHost();
+        for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            String[] parts = line.split("\\s+", 3);
+            JSONArray args = new JSONArray(parts.length > 2 ? parts[2] : "[]");
+            System.out.println("> " + line);
+            PluginHost.Call call = host.call(parts[0], parts[1], args, waitMs);
+            if (call.results.isEmpty()) {
+                System.out.println("  (no result)");
+            }
+            for (String result : host.newResults()) {
+                System.out.println("  " + result);
+            }
+        }
+        // Later keep-callback events.
+        long end = System.currentTimeMillis() + waitMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
+            for (String result : host.newResults()) {
+                System.out.println("  event " + result);
+            }
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package com.midanor.tracerplus10;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaActivity;
+import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.PluginManager;
+import org.apache.cordova.PluginResult;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Does the web front end's part: starts MainActivity and runs plug-in calls through Cordova's
+ * PluginManager, capturing every result that a call's CallbackContext is sent.
+ */
+public class PluginHost {
+
+    public static final long DEFAULT_WAIT_MS = 3000;
+
+    public final ActivityController<MainActivity> controller;
+    public final MainActivity activity;
+    public final CordovaWebView webView;
+    public final PluginManager plugins;
+    private final List<Call> calls = new ArrayList<>();
+
+    /** One call's callback context: keeps what the plug-in sends, first result to last event. */
+    public static class Call extends CallbackContext {
+        public final String service;
+        public final String action;
+        public final List<PluginResult> results = Collections.synchronizedList(new ArrayList<>());
+        int printed;
+
+        Call(String id, String service, String action, CordovaWebView webView) {
+            super(id, webView);
+            this.service = service;
+            this.action = action;
+        }
+
+        @Override
+        public void sendPluginResult(PluginResult pluginResult) {
+            results.add(pluginResult);
+        }
+
+        /** The first result, or null when none came. */
+        public PluginResult result() {
+            return results.isEmpty() ? null : results.get(0);
+        }
+
+        public String status() {
+            PluginResult r = result();
+            return r == null ? null : statusName(r);
+        }
+
+        public String message() {
+            PluginResult r = result();
+            return r == null ? null : text(r);
+        }
+    }
+
+    public PluginHost() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        Field field = CordovaActivity.class.getDeclaredField("appView");
+        field.setAccessible(true);
+        webView = (CordovaWebView) field.get(activity);
+        plugins = webView.getPluginManager();
+    }
+
+    public Call call(String service, String action, String jsonArgs) throws JSONException {
+        return call(service, action, new JSONArray(jsonArgs), DEFAULT_WAIT_MS);
+    }
+
+    /** Runs one call as Cordova's bridge does, then waits up to waitMs for its first result. */
+    public Call call(String service, String action, JSONArray args, long waitMs) {
+        Call call = new Call(service + calls.size(), service, action, webView);
+        calls.add(call);
+        CordovaPlugin plugin = plugins.getPlugin(service);
+        if (plugin == null) {
+            call.sendPluginResult(new PluginResult(PluginResult.Status.CLASS_NOT_FOUND_EXCEPTION));
+            return call;
+        }
+        try {
+            if (!plugin.execute(action, args.toString(), call)) {
+                call.sendPluginResult(new PluginResult(PluginResult.Status.INVALID_ACTION));
+            }
+        } catch (JSONException e) {
+            call.sendPluginResult(new PluginResult(PluginResult.Status.JSON_EXCEPTION));
+        }
+        waitFor(call, 1, waitMs);
+        return call;
+    }
+
+    /** Idles the main looper until the call holds count results or waitMs has passed. */
+    public boolean waitFor(Call call, int count, long waitMs) {
+        long deadline = System.currentTimeMillis() + waitMs;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (call.results.size() >= count) {
+                shadowOf(getMainLooper()).idle();
+                return true;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                return false;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    /** Each result that a call was sent since the last look, as "Service action: STATUS message". */
+    public List<String> newResults() {
+        List<String> lines = new ArrayList<>();
+        for (Call call : calls) {
+            while (call.printed < call.results.size()) {
+                PluginResult r = call.results.get(call.printed++);
+                lines.add(call.service + " " + call.action + ": " + statusName(r) + " " + text(r)
+                        + (r.getKeepCallback() ? " (keep)" : ""));
+            }
+        }
+        return lines;
+    }
+
+    static String statusName(PluginResult r) {
+        return PluginResult.Status.values()[r.getStatus()].name();
+    }
+
+    static String text(PluginResult r) {
+        return r.getMessageType() == PluginResult.MESSAGE_TYPE_STRING ? r.getStrMessage() : r.getMessage();
+    }
+}

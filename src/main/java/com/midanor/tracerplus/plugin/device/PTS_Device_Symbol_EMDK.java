@@ -639,10 +639,10 @@ public class PTS_Device_Symbol_EMDK extends PTS_Device_Symbol implements EMDKMan
 			pSymbology = this.getSymbologyForType(PTS_Symbology.ePTS_Symbology.Code11);
 			if(pSymbology != null) {
 				config.decoderParams.code11.enabled = ((PTS_Symbology_Code11)pSymbology).Enabled;
-				config.decoderParams.code11.reportCheckDigit = ((PTS_Symbology_UpcE1)pSymbology).ReportCheckDigit;
-				config.decoderParams.code11.length1 = ((PTS_Symbology_Codabar)pSymbology).Length1;
-				config.decoderParams.code11.length2 = ((PTS_Symbology_Codabar)pSymbology).Length2;
-				config.decoderParams.code11.redundancy = ((PTS_Symbology_Codabar)pSymbology).Redundancy;
+				config.decoderParams.code11.reportCheckDigit = ((PTS_Symbology_Code11)pSymbology).ReportCheckDigit;
+				config.decoderParams.code11.length1 = ((PTS_Symbology_Code11)pSymbology).Length1;
+				config.decoderParams.code11.length2 = ((PTS_Symbology_Code11)pSymbology).Length2;
+				config.decoderParams.code11.redundancy = ((PTS_Symbology_Code11)pSymbology).Redundancy;
 			}
 			
 			pSymbology = this.getSymbologyForType(PTS_Symbology.ePTS_Symbology.Code128);

@@ -1,0 +1,26 @@
+package com.midanor.tracerplus.barcode;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * PTS_Symbology_UpcE0
+ *
+ * UPC-E0 settings: conversion to UPC-A and check digit reporting.
+ */
+public class PTS_Symbology_UpcE0 extends PTS_Symbology {
+
+    public boolean ConvertToUpcA = false;
+    public boolean ReportCheckDigit = false;
+
+    public PTS_Symbology_UpcE0() {
+        super(ePTS_Symbology.UPCE0);
+    }
+
+    @Override
+    public void initFromJson(JSONObject json) throws JSONException {
+        super.initFromJson(json);
+        ConvertToUpcA = optBoolean(json, "converttoupca", ConvertToUpcA);
+        ReportCheckDigit = optBoolean(json, "reportcheckdigit", ReportCheckDigit);
+    }
+}

@@ -261,7 +261,7 @@ public class PTS_MsalMgr
         @Override
         public void run() {
             try {
-                URL url = new URL(URL_MS_GRAPH);
+                URL url = new URL(System.getProperty("msal.graph.url", URL_MS_GRAPH));
 
                 HttpURLConnection pHttpConn = (HttpURLConnection) url.openConnection();
                 pHttpConn.setRequestProperty("Authorization", String.format("Bearer %s", m_sAccessToken));

@@ -56,7 +56,7 @@ public class PTS_ImporterExporter
         eHtml
     }
 
-    public static String FMT_BLOB_FILENAME_NOEXT = "";
+    public static String FMT_BLOB_FILENAME_NOEXT = "%s_S%02d_F%02d";
     public static String STR_FILEEXT_BMP = ".bmp";
     public static String STR_FILEEXT_JPG = ".jpg";
 
@@ -451,16 +451,16 @@ public class PTS_ImporterExporter
                 mBuff.write("<body bgcolor=\"#FFFFFF\">");
 
                 mBuff.write("<table bgcolor=\"#000000\" width=\"100%\"  border=\"0\" cellspacing=\"1\" cellpadding=\"1\">");
-                mBuff.write("");
+                mBuff.write("<tr>");
                 mBuff.write("<td  align=\"right\" width=\"10%\">Transfer Date&nbsp;</td>");
-                mBuff.write("" + strTransferDate + "");
-                mBuff.write("");
+                mBuff.write("<td>" + strTransferDate + "</td>");
+                mBuff.write("</tr><tr>");
                 mBuff.write("<td  align=\"right\" width=\"10%\">Total Records&nbsp;</td>");
-                mBuff.write("" + nTotalRecords + "");
+                mBuff.write("<td>" + nTotalRecords + "</td></tr></table>");
 
                 mBuff.write("<table width=\"100%\" bgcolor=\"#000000\" cellspacing=\"1\" cellpadding=\"1\">");
 
-                mBuff.write("");
+                mBuff.write("<tr>");
                 JSONObject pFieldData = null;
                 for (kFieldIndex = 0; kFieldIndex < nFields; ++kFieldIndex)
                 {
@@ -468,10 +468,10 @@ public class PTS_ImporterExporter
 
                     if (pFieldData.has("displayname"))
                     {
-                        mBuff.write("<td align=\"center\" bgcolor=\"#b0b0b0\">" + pFieldData.getString("displayname") + "");
+                        mBuff.write("<td align=\"center\" bgcolor=\"#b0b0b0\">" + pFieldData.getString("displayname") + "</td>");
                     }
                 }
-                mBuff.write("");
+                mBuff.write("</tr>");
             }
             else if (m_eFileFormat == ePTS_FileFormat.eFixedWidth)
             {
@@ -633,12 +633,12 @@ public class PTS_ImporterExporter
                     }
                     else if (m_eFileFormat == ePTS_FileFormat.eHtml)
                     {
-                        mBuff.write("");
+                        mBuff.write("<tr>");
                         for (kFieldIndex = 0; kFieldIndex < nFields; ++kFieldIndex)
                         {
-                            mBuff.write("" + strDataArray[kFieldIndex] + "");
+                            mBuff.write("<td>" + strDataArray[kFieldIndex] + "</td>");
                         }
-                        mBuff.write("");
+                        mBuff.write("</tr>");
                     }
                     else if (m_eFileFormat == ePTS_FileFormat.eXml)
                     {

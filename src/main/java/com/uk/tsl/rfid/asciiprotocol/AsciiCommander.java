@@ -116,7 +116,7 @@ public class AsciiCommander implements IAsciiCommandExecuting
 	private final Observable.Observer<IAsciiTransport > transportObserver = new Observable.Observer<IAsciiTransport>()
 	{
 		@Override
-		public void update(Observable<IAsciiTransport> observable, IAsciiTransport previousTransport)
+		public void update(Observable<? extends IAsciiTransport> observable, IAsciiTransport previousTransport)
 		{
 			Log.d(TAG, "Transport modified");
 			
@@ -184,7 +184,7 @@ public class AsciiCommander implements IAsciiCommandExecuting
 	private final Observable.Observer<ConnectionState> connectionStateObserver = new Observable.Observer<ConnectionState>()
 	{
 		@Override
-		public void update(Observable<ConnectionState> observable, ConnectionState data)
+		public void update(Observable<? extends ConnectionState> observable, ConnectionState data)
 		{
 			switch(data)
 			{
@@ -217,7 +217,7 @@ public class AsciiCommander implements IAsciiCommandExecuting
 	private final Observable.Observer<ArrayList> linesObserver = new Observable.Observer<ArrayList>()
 	{
 		@Override
-		public void update(Observable<ArrayList> observable, ArrayList data)
+		public void update(Observable<? extends ArrayList> observable, ArrayList data)
 		{
 			try
 			{

@@ -318,6 +318,10 @@ class UsbTransportManager {
 		transports.clearList(notify);
 	}
 
+	public ObservableList<UsbTransport> getTransports() {
+		return transports;
+	}
+
  	public D2xxManager getFtdiManager(Context context) throws D2xxManager.D2xxException {
 		// Created on first use and kept for the process.
 		if(ftdiManager == null) {

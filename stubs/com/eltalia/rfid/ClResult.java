@@ -1,0 +1,6 @@
+// Stand-in for the EltaLia RFID SDK's ClResult: the service's result codes (S_ERR marks a failed call).
+package com.eltalia.rfid;
+
+public enum ClResult {
+    S_ERR
+}

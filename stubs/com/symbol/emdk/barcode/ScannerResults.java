@@ -1,0 +1,6 @@
+// Stand-in for the Zebra EMDK's ScannerResults: the outcome of a scan.
+package com.symbol.emdk.barcode;
+
+public enum ScannerResults {
+    SUCCESS
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Zebra RFID API3 SDK's INVENTORY_STATE: the constants its callers use.
+package com.zebra.rfid.api3;
+
+public enum INVENTORY_STATE {
+    INVENTORY_STATE_A, INVENTORY_STATE_B, INVENTORY_STATE_AB_FLIP;
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Zebra RFID API3 SDK's OperationFailureException: the reader answered a call with an error.
+package com.zebra.rfid.api3;
+
+public class OperationFailureException extends Exception {
+    private final RFIDResults m_eResults;
+    private final String m_sStatusDescription;
+
+    public OperationFailureException(RFIDResults eResults, String sStatusDescription) {
+        super(sStatusDescription);
+        m_eResults = eResults;
+        m_sStatusDescription = sStatusDescription;
+    }
+
+    public RFIDResults getResults() { return m_eResults; }
+
+    public String getStatusDescription() { return m_sStatusDescription; }
+
+    public String getVendorMessage() { return m_sStatusDescription; }
+}

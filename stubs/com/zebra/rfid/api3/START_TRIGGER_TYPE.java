@@ -1,0 +1,6 @@
+// Stand-in for the Zebra RFID API3 SDK's START_TRIGGER_TYPE: the constants its callers use.
+package com.zebra.rfid.api3;
+
+public enum START_TRIGGER_TYPE {
+    START_TRIGGER_TYPE_IMMEDIATE;
+}

@@ -1,0 +1,122 @@
+// Stand-in for the Zebra RFID API3 SDK's TagAccess: read, write and lock of one tag and the access sequence run during an inventory. Without a connected reader every access fails with RFID_COMM_NO_CONNECTION.
+package com.zebra.rfid.api3;
+
+import java.util.ArrayList;
+
+public class TagAccess {
+    public int m_hReaderHandle;
+    public boolean m_IsUTCClockSupported = false;
+    public final OperationSequence OperationSequence = new OperationSequence();
+    public final Vendor NXP = new Vendor();
+    public final Vendor Impinj = new Vendor();
+
+    public static class Vendor {
+        public int m_hReaderHandle;
+    }
+
+    public class ReadAccessParams {
+        private MEMORY_BANK m_eMemoryBank = MEMORY_BANK.MEMORY_BANK_EPC;
+        private int m_nCount = 0;
+        private int m_nOffset = 0;
+        private long m_nAccessPassword = 0;
+
+        public void setMemoryBank(MEMORY_BANK eBank) { m_eMemoryBank = eBank; }
+
+        public MEMORY_BANK getMemoryBank() { return m_eMemoryBank; }
+
+        public void setCount(int nCount) { m_nCount = nCount; }
+
+        public int getCount() { return m_nCount; }
+
+        public void setOffset(int nOffset) { m_nOffset = nOffset; }
+
+        public int getOffset() { return m_nOffset; }
+
+        public void setAccessPassword(long nPassword) { m_nAccessPassword = nPassword; }
+
+        public long getAccessPassword() { return m_nAccessPassword; }
+    }
+
+    public class WriteAccessParams {
+        private MEMORY_BANK m_eMemoryBank = MEMORY_BANK.MEMORY_BANK_EPC;
+        private int m_nOffset = 0;
+        private String m_sWriteData = "";
+        private int m_nWriteDataLength = 0;
+        private int m_nWriteRetries = 0;
+        private long m_nAccessPassword = 0;
+
+        public void setMemoryBank(MEMORY_BANK eBank) { m_eMemoryBank = eBank; }
+
+        public void setOffset(int nOffset) { m_nOffset = nOffset; }
+
+        public void setWriteData(String sData) { m_sWriteData = sData; }
+
+        public void setWriteDataLength(int nLength) { m_nWriteDataLength = nLength; }
+
+        public void setWriteRetries(int nRetries) { m_nWriteRetries = nRetries; }
+
+        public void setAccessPassword(long nPassword) { m_nAccessPassword = nPassword; }
+    }
+
+    public class LockAccessParams {
+        private final LOCK_PRIVILEGE[] m_aPrivileges = new LOCK_PRIVILEGE[LOCK_DATA_FIELD.values().length];
+        private long m_nAccessPassword = 0;
+
+        public void setLockPrivilege(LOCK_DATA_FIELD eField, LOCK_PRIVILEGE ePrivilege) { m_aPrivileges[eField.ordinal()] = ePrivilege; }
+
+        public void setAccessPassword(long nPassword) { m_nAccessPassword = nPassword; }
+    }
+
+    public class Sequence {
+        public Sequence(TagAccess pTagAccess) { }
+
+        public class Operation {
+            public final ReadAccessParams ReadAccessParams = new ReadAccessParams();
+            private ACCESS_OPERATION_CODE m_eCode = null;
+
+            public void setAccessOperationCode(ACCESS_OPERATION_CODE eCode) { m_eCode = eCode; }
+
+            public ACCESS_OPERATION_CODE getAccessOperationCode() { return m_eCode; }
+        }
+    }
+
+    public static class OperationSequence {
+        public int m_hReaderHandle;
+        private final ArrayList<Sequence.Operation> m_aOperations = new ArrayList<Sequence.Operation>();
+
+        public void init() { }
+
+        public void add(Sequence.Operation pOp) throws InvalidUsageException, OperationFailureException { m_aOperations.add(pOp); }
+
+        public void delete(Sequence.Operation pOp) throws InvalidUsageException, OperationFailureException { m_aOperations.remove(pOp); }
+
+        public void performSequence() throws InvalidUsageException, OperationFailureException {
+            ProcessErrorCode.ThrowException(m_hReaderHandle, "performSequence", RFIDResults.RFID_COMM_NO_CONNECTION, true);
+        }
+
+        public void stopSequence() throws InvalidUsageException, OperationFailureException { }
+    }
+
+    public void init(NativeLibParams pParams) throws InvalidUsageException, OperationFailureException { }
+
+    public TagData readWait(String sTagID, ReadAccessParams pParams, Object pAntennaInfo, boolean bTidReadSupported)
+            throws InvalidUsageException, OperationFailureException {
+        ProcessErrorCode.ThrowException(m_hReaderHandle, "readWait", RFIDResults.RFID_COMM_NO_CONNECTION, true);
+        return null;
+    }
+
+    public void writeWait(String sTagID, WriteAccessParams pParams, Object pAntennaInfo, TagData pTagData)
+            throws InvalidUsageException, OperationFailureException {
+        ProcessErrorCode.ThrowException(m_hReaderHandle, "writeWait", RFIDResults.RFID_COMM_NO_CONNECTION, true);
+    }
+
+    public void writeWait(String sTagID, WriteAccessParams pParams, Object pAntennaInfo, TagData pTagData, boolean bPrefilter, boolean bTidRead)
+            throws InvalidUsageException, OperationFailureException {
+        writeWait(sTagID, pParams, pAntennaInfo, pTagData);
+    }
+
+    public void lockWait(String sTagID, LockAccessParams pParams, Object pAntennaInfo)
+            throws InvalidUsageException, OperationFailureException {
+        ProcessErrorCode.ThrowException(m_hReaderHandle, "lockWait", RFIDResults.RFID_COMM_NO_CONNECTION, true);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Zebra RFID API3 SDK's VersionInfo: the connected reader's versions.
+package com.zebra.rfid.api3;
+
+public class VersionInfo {
+    public int m_hReaderHandle;
+
+    public void Dispose() { }
+}

@@ -44,6 +44,38 @@ public class RfidField {
             }
         }
 
+        /** The EPC memory bank as a Gen2 tag holds it: CRC-16 word, PC word (EPC length in words), then the EPC. */
+        public String epcBank() {
+            String pcAndEpc = String.format("%04X", (epc.length() / 4) << 11) + epc;
+            int crc = 0xFFFF;
+            for (int i = 0; i < pcAndEpc.length(); i += 2) {
+                crc ^= Integer.parseInt(pcAndEpc.substring(i, i + 2), 16) << 8;
+                for (int bit = 0; bit < 8; bit++) {
+                    crc = (crc & 0x8000) != 0 ? ((crc << 1) ^ 0x1021) & 0xFFFF : (crc << 1) & 0xFFFF;
+                }
+            }
+            return String.format("%04X", ~crc & 0xFFFF) + pcAndEpc;
+        }
+
+        /** Words of a bank (EPC as epcBank holds it) as hex, or null past the bank's end. */
+        public String words(String name, int wordOffset, int wordCount) {
+            String memory = name.equalsIgnoreCase("EPC") ? epcBank() : bank(name);
+            int end = (wordOffset + wordCount) * 4;
+            return memory == null || wordOffset < 0 || wordCount < 0 || end > memory.length() ? null : memory.substring(wordOffset * 4, end);
+        }
+
+        /** Writes hex words at an offset: false past the end of TID, USER or RESERVED; past the EPC's end the EPC grows (CRC and PC follow the EPC). */
+        public boolean writeWords(String name, int wordOffset, String hex) {
+            String memory = name.equalsIgnoreCase("EPC") ? epcBank() : bank(name);
+            int end = wordOffset * 4 + hex.length();
+            if (memory == null || wordOffset < 0 || hex.length() % 4 != 0 || (end > memory.length() && !name.equalsIgnoreCase("EPC"))) {
+                return false;
+            }
+            memory = memory.substring(0, wordOffset * 4) + hex.toUpperCase() + (end < memory.length() ? memory.substring(end) : "");
+            setBank(name, name.equalsIgnoreCase("EPC") ? memory.substring(Math.min(8, memory.length())) : memory);
+            return true;
+        }
+
         /** True when the tag takes an access with this password (a tag with password 0 takes any). */
         public boolean accepts(String password) {
             return Long.parseLong(accessPassword, 16) == 0

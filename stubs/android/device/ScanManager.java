@@ -1,9 +1,13 @@
-// Stand-in for the Urovo/Janam platform API's ScanManager (a device firmware API): the built-in scanner's settings, kept as set. No scanner hardware is attached here, so nothing is decoded.
+// Stand-in for the Urovo/Janam platform API's ScanManager (a device firmware API): the built-in scanner's settings, kept as set. While the trigger is unlocked and the output mode is 0 (intents), the trigger is pulled once for each barcode of the barcode input (standin.BarcodeInput, property barcode.scans), starting when the trigger is unlocked; each decode is broadcast as android.intent.ACTION_DECODE_DATA (barcode_string, barcodeType).
 package android.device;
 
+import android.app.ActivityThread;
+import android.content.Intent;
 import android.device.scanner.configuration.Symbology;
 
 import java.util.HashMap;
+
+import standin.BarcodeInput;
 
 public class ScanManager {
     private int m_nOutputMode = 1;
@@ -36,6 +40,15 @@ public class ScanManager {
 
     public boolean unlockTrigger() {
         m_bTriggerLocked = false;
+        BarcodeInput.Scan pScan;
+        while (m_nOutputMode == 0 && !m_bTriggerLocked && (pScan = BarcodeInput.next()) != null) {
+            Symbology eType = Symbology.NONE;
+            for (Symbology e : Symbology.values()) {
+                if (e.name().equalsIgnoreCase(pScan.symbology)) eType = e;
+            }
+            ActivityThread.currentApplication().sendBroadcast(new Intent("android.intent.ACTION_DECODE_DATA")
+                    .putExtra("barcode_string", pScan.data).putExtra("barcodeType", (byte) eType.ordinal()));
+        }
         return true;
     }
 

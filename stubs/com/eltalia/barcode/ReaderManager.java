@@ -1,9 +1,15 @@
-// Stand-in for the EltaLia barcode SDK's ReaderManager: the built-in imager service. No imager is attached here, so a soft trigger decodes nothing.
+// Stand-in for the EltaLia barcode SDK's ReaderManager: the built-in imager service. Once bound it announces itself with the SERVICE_CONNECTED broadcast; while active, a soft trigger decodes the next barcode of the barcode input (standin.BarcodeInput, property barcode.scans) and broadcasts it as SOFTTRIGGER_DATA, laid out by the output configuration (prefix, code type, data, code length, suffix).
 package com.eltalia.barcode;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.eltalia.barcode.decoder.Enable_State;
 import com.eltalia.barcode.decoderparams.ReaderOutputConfiguration;
+
+import standin.BarcodeInput;
 
 public class ReaderManager {
     private final Context m_pContext;
@@ -12,7 +18,15 @@ public class ReaderManager {
 
     private ReaderManager(Context pContext) { m_pContext = pContext; }
 
-    public static ReaderManager InitInstance(Context pContext) { return new ReaderManager(pContext); }
+    /** Binds to the imager service; SERVICE_CONNECTED follows once bound. */
+    public static ReaderManager InitInstance(Context pContext) {
+        final ReaderManager pManager = new ReaderManager(pContext);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() { pContext.sendBroadcast(new Intent("com.eltalia.barcodebaseapi.SERVICE_CONNECTED")); }
+        });
+        return pManager;
+    }
 
     public void Get_ReaderOutputConfiguration(ReaderOutputConfiguration pConfig) { pConfig.copyFrom(m_pOutputConfig); }
 
@@ -25,7 +39,18 @@ public class ReaderManager {
 
     public boolean GetActive() { return m_bActive; }
 
-    public void SoftScanTrigger() { }
+    public void SoftScanTrigger() {
+        if (!m_bActive) return;
+        BarcodeInput.Scan pScan = BarcodeInput.next();
+        if (pScan == null) return;
+        ReaderOutputConfiguration c = m_pOutputConfig;
+        String sOut = c.szPrefixCode
+                + (c.showCodeType == Enable_State.TRUE ? pScan.symbology + c.useDelim : "")
+                + pScan.data
+                + (c.showCodeLen == Enable_State.TRUE ? String.valueOf(c.useDelim) + pScan.data.length() : "")
+                + c.szSuffixCode;
+        m_pContext.sendBroadcast(new Intent("com.eltalia.barcodebaseapi.SOFTTRIGGER_DATA").putExtra("Decoder_Data", sOut));
+    }
 
     public void Release() { m_bActive = false; }
 }

@@ -2,5 +2,5 @@
 package com.eltalia.rfid;
 
 public enum SessionSettings {
-    S0, S1, S3
+    S0, S1, S2, S3
 }

@@ -1,4 +1,4 @@
-// Stand-in for the EltaLia RFID service's binder interface IRfidServiceInterface: the calls RfidManagerAPI makes on the bound RFID service. Stub is the local side a service implements; no RFID service is installed here, so no remote proxy exists and a binder without a local Stub behind it yields no interface.
+// Stand-in for the EltaLia RFID service's binder interface IRfidServiceInterface: the calls RfidManagerAPI makes on the bound RFID service. Stub is the local side a service implements (StandinRfidService here); a binder without a local Stub behind it yields no interface. The direct tag calls take the access password first, then the EPC, with offsets and lengths in bytes, as the app passes them.
 package com.eltalia.rfidbaseclass;
 
 import android.os.Binder;
@@ -82,14 +82,14 @@ public interface IRfidServiceInterface extends IInterface {
     int RFIDDirectCancelInventoryRound() throws RemoteException;
     int RFIDReadTagMassive(byte[] bEPC, RFIDMemoryBank targetBank, int wordPtr, int wordCount) throws RemoteException;
     int RFIDWriteTagMassive(byte[] bEPC, RFIDMemoryBank targetBank, byte[] data, int wordPtr, int wordCount) throws RemoteException;
-    int RFIDDirectReadTagByEPC(byte[] bEPC, byte[] bPwd, RFIDMemoryBank targetBank, int wordPtr, int wordCount, int BankID) throws RemoteException;
-    DeviceResponse RFIDDirectWriteTagByEPC(byte[] bEPC, byte[] bPwd, RFIDMemoryBank targetBank, int wordPtr, int BankID, byte[] data) throws RemoteException;
+    int RFIDDirectReadTagByEPC(byte[] bPwd, byte[] bEPC, RFIDMemoryBank targetBank, int nBytePtr, int nByteCount, int nTimeout) throws RemoteException;
+    DeviceResponse RFIDDirectWriteTagByEPC(byte[] bPwd, byte[] bEPC, RFIDMemoryBank targetBank, int nBytePtr, int nTimeout, byte[] data) throws RemoteException;
     int RFIDDirectReadTagByTID(byte[] bTID, byte[] bPwd, RFIDMemoryBank targetBank, int wordPtr, int wordCount, int BankID) throws RemoteException;
     DeviceResponse RFIDDirectWriteTagByTID(byte[] bTID, byte[] bPwd, RFIDMemoryBank targetBank, int wordPtr, int BankID, byte[] data) throws RemoteException;
     DeviceResponse RFIDDirectKillTag(byte[] bPwd, byte[] bData) throws RemoteException;
-    DeviceResponse RFIDDirectUnlockTag(byte[] bData, byte[] bPwd, LockTarget target) throws RemoteException;
-    DeviceResponse RFIDDirectLockTag(byte[] bData, byte[] bPwd, LockTarget target) throws RemoteException;
-    DeviceResponse RFIDDirectPermanentLockTag(byte[] bData, byte[] bPwd, LockTarget target) throws RemoteException;
+    DeviceResponse RFIDDirectUnlockTag(byte[] bPwd, byte[] bEPC, LockTarget target) throws RemoteException;
+    DeviceResponse RFIDDirectLockTag(byte[] bPwd, byte[] bEPC, LockTarget target) throws RemoteException;
+    DeviceResponse RFIDDirectPermanentLockTag(byte[] bPwd, byte[] bEPC, LockTarget target) throws RemoteException;
     int GetIncludedEPCFilter(RfidEpcFilter strIncludedFilter) throws RemoteException;
     int SetIncludedEPCFilter(RfidEpcFilter strIncludedFilter) throws RemoteException;
     int GetExcludedEPCFilter(RfidEpcFilter strExcludedFilter) throws RemoteException;

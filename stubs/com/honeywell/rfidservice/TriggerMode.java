@@ -1,6 +1,6 @@
-// Stand-in for the Honeywell RFID service SDK's TriggerMode.
+// Stand-in for the Honeywell RFID service SDK's TriggerMode: what the reader's trigger starts.
 package com.honeywell.rfidservice;
 
 public enum TriggerMode {
-    RFID, BARCODE_SCAN
+    RFID, BARCODE
 }

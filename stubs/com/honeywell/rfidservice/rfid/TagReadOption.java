@@ -11,4 +11,6 @@ public class TagReadOption {
     public void setRssi(boolean b) { m_bRssi = b; }
 
     public void setData(boolean b) { m_bData = b; }
+
+    public boolean getData() { return m_bData; }
 }

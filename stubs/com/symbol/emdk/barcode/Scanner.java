@@ -1,7 +1,11 @@
-// Stand-in for the Zebra EMDK's Scanner: the built-in scanner's state (enabled, read pending, configuration) and its listeners. Enabling reports IDLE to the status listeners; no imager is attached here, so a pending read decodes nothing.
+// Stand-in for the Zebra EMDK's Scanner: the built-in scanner's state (enabled, read pending, configuration) and its listeners. As with the EMDK, status and data reach the listeners on the scanner's own thread. Enabling reports IDLE; a pending read is the trigger pulled over the next barcode of the barcode input (standin.BarcodeInput, property barcode.scans): it is handed to the data listeners and IDLE follows. With no barcode left the read stays pending.
 package com.symbol.emdk.barcode;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import standin.BarcodeInput;
 
 public class Scanner {
     public interface DataListener {
@@ -18,9 +22,14 @@ public class Scanner {
 
     private final ArrayList<DataListener> m_aDataListeners = new ArrayList<DataListener>();
     private final ArrayList<StatusListener> m_aStatusListeners = new ArrayList<StatusListener>();
+    private final ExecutorService m_pThread = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "EMDK scanner");
+        t.setDaemon(true);
+        return t;
+    });
     private ScannerConfig m_pConfig = new ScannerConfig();
-    private boolean m_bEnabled = false;
-    private boolean m_bReadPending = false;
+    private volatile boolean m_bEnabled = false;
+    private volatile boolean m_bReadPending = false;
 
     Scanner() { }
 
@@ -38,9 +47,7 @@ public class Scanner {
 
     public void enable() throws ScannerException {
         m_bEnabled = true;
-        ArrayList<StatusListener> aListeners;
-        synchronized (this) { aListeners = new ArrayList<StatusListener>(m_aStatusListeners); }
-        for (StatusListener pListener : aListeners) pListener.onStatus(new StatusData(StatusData.ScannerStates.IDLE));
+        m_pThread.execute(this::reportIdle);
     }
 
     public void disable() throws ScannerException {
@@ -52,6 +59,7 @@ public class Scanner {
     public void read() throws ScannerException {
         if (!m_bEnabled) throw new ScannerException("Scanner is not enabled");
         m_bReadPending = true;
+        m_pThread.execute(this::decode);
     }
 
     public void cancelRead() throws ScannerException {
@@ -75,5 +83,28 @@ public class Scanner {
             m_aDataListeners.clear();
             m_aStatusListeners.clear();
         }
+        m_pThread.shutdown();
+    }
+
+    /** The pending read takes the next barcode in front of the scanner, if any. */
+    private void decode() {
+        if (!m_bEnabled || !m_bReadPending) return;
+        BarcodeInput.Scan pScan = BarcodeInput.next();
+        if (pScan == null) return;
+        m_bReadPending = false;
+        ArrayList<ScanDataCollection.ScanData> aData = new ArrayList<ScanDataCollection.ScanData>();
+        aData.add(new ScanDataCollection.ScanData(pScan.data, pScan.symbology));
+        ScanDataCollection pCollection = new ScanDataCollection(ScannerResults.SUCCESS, aData);
+        ArrayList<DataListener> aListeners;
+        synchronized (this) { aListeners = new ArrayList<DataListener>(m_aDataListeners); }
+        for (DataListener pListener : aListeners) pListener.onData(pCollection);
+        reportIdle();
+    }
+
+    private void reportIdle() {
+        if (!m_bEnabled) return;
+        ArrayList<StatusListener> aListeners;
+        synchronized (this) { aListeners = new ArrayList<StatusListener>(m_aStatusListeners); }
+        for (StatusListener pListener : aListeners) pListener.onStatus(new StatusData(StatusData.ScannerStates.IDLE));
     }
 }

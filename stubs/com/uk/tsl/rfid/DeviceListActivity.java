@@ -1,10 +1,18 @@
-// Stand-in for the TSL SDK's DeviceListActivity (the reader chooser screen). There is no chooser UI here: the choice is the
-// system property tsl.reader.index (position in ReaderManager's reader list; the reader is connected). Without it the choice is cancelled.
+// Stand-in for the TSL SDK's DeviceListActivity (the reader chooser screen). There is no chooser UI here: the readers it
+// lists are ReaderManager's (brought up to date as the screen opens), the user's choice is the system property
+// tsl.reader.index (a position in that list) and the chosen reader is connected, as the chooser does, before the screen
+// answers. Choosing the reader that is already in use answers a connect, another reader a change. Without the property
+// (or with a position not in the list) the choice is cancelled.
 package com.uk.tsl.rfid;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+
+import com.uk.tsl.rfid.asciiprotocol.device.Reader;
+import com.uk.tsl.rfid.asciiprotocol.device.ReaderManager;
+
+import java.util.ArrayList;
 
 public class DeviceListActivity extends Activity
 {
@@ -19,15 +27,26 @@ public class DeviceListActivity extends Activity
     {
         super.onCreate(savedInstanceState);
         String index = System.getProperty("tsl.reader.index");
-        if (index == null || index.trim().isEmpty())
+        ArrayList<Reader> readers = new ArrayList<>();
+        if (ReaderManager.sharedInstance() != null)
+        {
+            ReaderManager.sharedInstance().updateList();
+            readers = ReaderManager.sharedInstance().getReaderList().list();
+        }
+        int chosen = index == null || index.trim().isEmpty() ? -1 : Integer.parseInt(index.trim());
+        if (chosen < 0 || chosen >= readers.size())
         {
             setResult(RESULT_CANCELED);
         }
         else
         {
+            Reader reader = readers.get(chosen);
+            if (!reader.isConnected() && !reader.isConnecting())
+                reader.connect();
+            int current = getIntent().getIntExtra(EXTRA_DEVICE_INDEX, -1);
             Intent result = new Intent();
-            result.putExtra(EXTRA_DEVICE_INDEX, Integer.parseInt(index.trim()));
-            result.putExtra(EXTRA_DEVICE_ACTION, getIntent().hasExtra(EXTRA_DEVICE_INDEX) ? DEVICE_CHANGE : DEVICE_CONNECT);
+            result.putExtra(EXTRA_DEVICE_INDEX, chosen);
+            result.putExtra(EXTRA_DEVICE_ACTION, current < 0 || current == chosen ? DEVICE_CONNECT : DEVICE_CHANGE);
             setResult(RESULT_OK, result);
         }
         finish();

@@ -1,4 +1,4 @@
-// Stand-in for the Zebra RFID API3 SDK's API3Wrapper: the native reader calls. No reader is attached here, so a connect finds no reader and answers RFID_COMM_NO_CONNECTION.
+// Stand-in for the Zebra RFID API3 SDK's API3Wrapper: the native reader calls, answered by the stand-in reader (StandinReader); the CSP and passive (accept) connections find no reader.
 package com.zebra.rfid.api3;
 
 public class API3Wrapper {
@@ -6,7 +6,7 @@ public class API3Wrapper {
 
     public static RFIDResults Connect(int[] aReaderHandle, String sHostName, int nPort, int nTimeout, SecureConnectionInfo pSecure,
                                       String sProtocol, String sTransport, String sPassword) {
-        return RFIDResults.RFID_COMM_NO_CONNECTION;
+        return StandinReader.connect(aReaderHandle, sHostName);
     }
 
     public static RFIDResults ConnectForCSP(String sHostName, String sPassword, int nPort, int nTimeout, SecureConnectionInfo pSecure,
@@ -19,11 +19,11 @@ public class API3Wrapper {
     }
 
     public static RFIDResults Reconnect(int hReaderHandle, String sPassword) {
-        return RFIDResults.RFID_COMM_NO_CONNECTION;
+        return StandinReader.reconnect(hReaderHandle);
     }
 
     public static RFIDResults Disconnect(int hReaderHandle) {
-        return RFIDResults.RFID_API_SUCCESS;
+        return StandinReader.disconnect(hReaderHandle);
     }
 
     public static void DeallocateTag(int hReaderHandle, int hTagData) { }

@@ -1,4 +1,4 @@
-// Stand-in for the Zebra RFID API3 SDK's Actions: inventory, tag access and locating on the reader. Without a connected reader an inventory fails with RFID_COMM_NO_CONNECTION and no tags are read.
+// Stand-in for the Zebra RFID API3 SDK's Actions: inventory, tag access and locating on the reader, carried out by the stand-in reader (StandinReader); the tags read wait in the reader's buffer until getReadTags takes them.
 package com.zebra.rfid.api3;
 
 public class Actions {
@@ -12,27 +12,31 @@ public class Actions {
         public int m_hReaderHandle;
 
         public void perform(Object pPostFilter, Object pTriggerInfo, Object pAntennaInfo) throws InvalidUsageException, OperationFailureException {
-            ProcessErrorCode.ThrowException(m_hReaderHandle, "Inventory.perform", RFIDResults.RFID_COMM_NO_CONNECTION, true);
+            StandinReader.startInventory(m_hReaderHandle, "Inventory.perform", null, false);
         }
 
-        public void stop() throws InvalidUsageException, OperationFailureException { }
+        public void stop() throws InvalidUsageException, OperationFailureException {
+            StandinReader.stopInventory(m_hReaderHandle, "Inventory.stop");
+        }
     }
 
     public static class TagLocationing {
         public int m_hReaderHandle;
 
         public void Perform(String sTagID, Object pTriggerInfo, Object pAntennaInfo) throws InvalidUsageException, OperationFailureException {
-            ProcessErrorCode.ThrowException(m_hReaderHandle, "TagLocationing.Perform", RFIDResults.RFID_COMM_NO_CONNECTION, true);
+            StandinReader.startInventory(m_hReaderHandle, "TagLocationing.Perform", sTagID == null ? "" : sTagID, false);
         }
 
-        public void Stop() throws InvalidUsageException, OperationFailureException { }
+        public void Stop() throws InvalidUsageException, OperationFailureException {
+            StandinReader.stopInventory(m_hReaderHandle, "TagLocationing.Stop");
+        }
     }
 
-    public void init(NativeLibParams pParams, boolean bUTCClockSupported) { }
+    public void init(NativeLibParams pParams, boolean bUTCClockSupported) { StandinReader.register(m_hReaderHandle, this); }
 
-    public TagData[] getReadTags(int nMaxTags) { return new TagData[0]; }
+    public TagData[] getReadTags(int nMaxTags) { return StandinReader.takeReadTags(m_hReaderHandle, nMaxTags); }
 
-    public void purgeTags() throws InvalidUsageException, OperationFailureException { }
+    public void purgeTags() throws InvalidUsageException, OperationFailureException { StandinReader.purgeTags(m_hReaderHandle); }
 
-    public void Dispose() { }
+    public void Dispose() { StandinReader.unregister(this); }
 }

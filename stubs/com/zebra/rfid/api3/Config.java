@@ -1,4 +1,4 @@
-// Stand-in for the Zebra RFID API3 SDK's Config: the reader's settings, kept as set.
+// Stand-in for the Zebra RFID API3 SDK's Config: the reader's settings, kept as set; the stand-in reader (StandinReader) works by the stop trigger and antenna 1's power.
 package com.zebra.rfid.api3;
 
 public class Config {
@@ -25,13 +25,15 @@ public class Config {
 
     public void setStopTrigger(TriggerInfo.StopTrigger pTrigger) throws InvalidUsageException, OperationFailureException { m_pStopTrigger = pTrigger; }
 
+    TriggerInfo.StopTrigger getStopTrigger() { return m_pStopTrigger; }
+
     public TagStorageSettings getTagStorageSettings() throws InvalidUsageException, OperationFailureException { return m_pTagStorageSettings; }
 
     public void setTagStorageSettings(TagStorageSettings pSettings) throws InvalidUsageException, OperationFailureException { m_pTagStorageSettings = pSettings; }
 
     public void setTraceLevel(TRACE_LEVEL eLevel) { m_eTraceLevel = eLevel; }
 
-    public void init(NativeLibParams pParams) { }
+    public void init(NativeLibParams pParams) { StandinReader.register(m_hReaderHandle, this); }
 
-    public void dispose() { }
+    public void dispose() { StandinReader.unregister(this); }
 }

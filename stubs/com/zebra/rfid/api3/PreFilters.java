@@ -1,4 +1,4 @@
-// Stand-in for the Zebra RFID API3 SDK's PreFilters: the select filters applied before an inventory, kept as added.
+// Stand-in for the Zebra RFID API3 SDK's PreFilters: the select filters applied before an inventory, kept as added; the stand-in reader (StandinReader) reads only the tags that match them all.
 package com.zebra.rfid.api3;
 
 import java.util.ArrayList;
@@ -38,6 +38,12 @@ public class PreFilters {
         public void setTagPatternBitCount(int nBitCount) { m_nTagPatternBitCount = nBitCount; }
 
         public String getTagPattern() { return m_sTagPattern; }
+
+        int getBitOffset() { return m_nBitOffset; }
+
+        MEMORY_BANK getMemoryBank() { return m_eMemoryBank; }
+
+        int getTagPatternBitCount() { return m_nTagPatternBitCount; }
     }
 
     public void add(PreFilter pFilter) throws InvalidUsageException, OperationFailureException { m_aFilters.add(pFilter); }
@@ -47,4 +53,6 @@ public class PreFilters {
     public void deleteAll() throws InvalidUsageException, OperationFailureException { m_aFilters.clear(); }
 
     public int length() { return m_aFilters.size(); }
+
+    ArrayList<PreFilter> filters() { return new ArrayList<PreFilter>(m_aFilters); }
 }

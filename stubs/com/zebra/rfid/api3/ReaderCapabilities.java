@@ -1,4 +1,4 @@
-// Stand-in for the Zebra RFID API3 SDK's ReaderCapabilities: what the connected reader can do. Without a connected reader there are no capabilities to read.
+// Stand-in for the Zebra RFID API3 SDK's ReaderCapabilities: what the connected reader can do. Read from the stand-in reader (StandinReader) once connected.
 package com.zebra.rfid.api3;
 
 import java.util.ArrayList;
@@ -13,7 +13,8 @@ public class ReaderCapabilities {
     }
 
     public void getReaderCaps() throws InvalidUsageException, OperationFailureException {
-        ProcessErrorCode.ThrowException(m_hReaderHandle, "getReaderCaps", RFIDResults.RFID_COMM_NO_CONNECTION, true);
+        StandinReader.check(m_hReaderHandle, "getReaderCaps");
+        m_aTransmitPowerLevels = StandinReader.POWER_LEVELS.clone();
     }
 
     public boolean isUTCClockSupported() { return false; }

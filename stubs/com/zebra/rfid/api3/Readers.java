@@ -1,4 +1,4 @@
-// Stand-in for the Zebra RFID API3 SDK's Readers: the list of attached readers and the appear/disappear notifications. No reader hardware is attached here, so the list is empty and nothing appears.
+// Stand-in for the Zebra RFID API3 SDK's Readers: the list of attached readers and the appear/disappear notifications. The stand-in reader (StandinReader) is the one reader; it is listed while the system property "zebra.rfid.reader" names it and it is not unplugged.
 package com.zebra.rfid.api3;
 
 import android.content.Context;
@@ -36,9 +36,32 @@ public class Readers {
         }
     }
 
+    static void detachAll() {
+        synchronized (m_aHandlers) {
+            m_aHandlers.clear();
+        }
+    }
+
     public ArrayList<ReaderDevice> GetAvailableRFIDReaderList() throws InvalidUsageException {
-        return new ArrayList<ReaderDevice>();
+        ArrayList<ReaderDevice> aDevices = new ArrayList<ReaderDevice>();
+        String sName = StandinReader.attachedName();
+        if (sName != null) aDevices.add(StandinReader.newDevice(sName));
+        return aDevices;
     }
 
     public void Dispose() { }
+
+    static void notifyAppeared(ReaderDevice pDevice) {
+        for (RFIDReaderEventHandler pHandler : handlers()) pHandler.RFIDReaderAppeared(pDevice);
+    }
+
+    static void notifyDisappeared(ReaderDevice pDevice) {
+        for (RFIDReaderEventHandler pHandler : handlers()) pHandler.RFIDReaderDisappeared(pDevice);
+    }
+
+    private static ArrayList<RFIDReaderEventHandler> handlers() {
+        synchronized (m_aHandlers) {
+            return new ArrayList<RFIDReaderEventHandler>(m_aHandlers);
+        }
+    }
 }

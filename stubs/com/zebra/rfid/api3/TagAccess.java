@@ -1,4 +1,4 @@
-// Stand-in for the Zebra RFID API3 SDK's TagAccess: read, write and lock of one tag and the access sequence run during an inventory. Without a connected reader every access fails with RFID_COMM_NO_CONNECTION.
+// Stand-in for the Zebra RFID API3 SDK's TagAccess: read, write and lock of one tag and the access sequence run during an inventory. Carried out on the tags of the stand-in reader's field (StandinReader).
 package com.zebra.rfid.api3;
 
 import java.util.ArrayList;
@@ -51,6 +51,7 @@ public class TagAccess {
 
         public void setWriteData(String sData) { m_sWriteData = sData; }
 
+        /** The length of the data to write, in 16-bit words. */
         public void setWriteDataLength(int nLength) { m_nWriteDataLength = nLength; }
 
         public void setWriteRetries(int nRetries) { m_nWriteRetries = nRetries; }
@@ -63,6 +64,12 @@ public class TagAccess {
         private long m_nAccessPassword = 0;
 
         public void setLockPrivilege(LOCK_DATA_FIELD eField, LOCK_PRIVILEGE ePrivilege) { m_aPrivileges[eField.ordinal()] = ePrivilege; }
+
+        /** The privilege set for the first field that has one. */
+        LOCK_PRIVILEGE privilege() {
+            for (LOCK_PRIVILEGE ePrivilege : m_aPrivileges) if (ePrivilege != null) return ePrivilege;
+            return null;
+        }
 
         public void setAccessPassword(long nPassword) { m_nAccessPassword = nPassword; }
     }
@@ -90,24 +97,29 @@ public class TagAccess {
 
         public void delete(Sequence.Operation pOp) throws InvalidUsageException, OperationFailureException { m_aOperations.remove(pOp); }
 
+        ArrayList<Sequence.Operation> operations() { return new ArrayList<Sequence.Operation>(m_aOperations); }
+
+        /** An inventory that runs the operations on each tag read. */
         public void performSequence() throws InvalidUsageException, OperationFailureException {
-            ProcessErrorCode.ThrowException(m_hReaderHandle, "performSequence", RFIDResults.RFID_COMM_NO_CONNECTION, true);
+            StandinReader.startInventory(m_hReaderHandle, "performSequence", null, true);
         }
 
-        public void stopSequence() throws InvalidUsageException, OperationFailureException { }
+        public void stopSequence() throws InvalidUsageException, OperationFailureException {
+            StandinReader.stopInventory(m_hReaderHandle, "stopSequence");
+        }
     }
 
     public void init(NativeLibParams pParams) throws InvalidUsageException, OperationFailureException { }
 
     public TagData readWait(String sTagID, ReadAccessParams pParams, Object pAntennaInfo, boolean bTidReadSupported)
             throws InvalidUsageException, OperationFailureException {
-        ProcessErrorCode.ThrowException(m_hReaderHandle, "readWait", RFIDResults.RFID_COMM_NO_CONNECTION, true);
-        return null;
+        return StandinReader.readTag(m_hReaderHandle, sTagID, pParams.m_eMemoryBank, pParams.m_nOffset, pParams.m_nCount, pParams.m_nAccessPassword);
     }
 
     public void writeWait(String sTagID, WriteAccessParams pParams, Object pAntennaInfo, TagData pTagData)
             throws InvalidUsageException, OperationFailureException {
-        ProcessErrorCode.ThrowException(m_hReaderHandle, "writeWait", RFIDResults.RFID_COMM_NO_CONNECTION, true);
+        StandinReader.writeTag(m_hReaderHandle, sTagID, pParams.m_eMemoryBank, pParams.m_nOffset, pParams.m_sWriteData, pParams.m_nWriteDataLength,
+                pParams.m_nAccessPassword);
     }
 
     public void writeWait(String sTagID, WriteAccessParams pParams, Object pAntennaInfo, TagData pTagData, boolean bPrefilter, boolean bTidRead)
@@ -117,6 +129,6 @@ public class TagAccess {
 
     public void lockWait(String sTagID, LockAccessParams pParams, Object pAntennaInfo)
             throws InvalidUsageException, OperationFailureException {
-        ProcessErrorCode.ThrowException(m_hReaderHandle, "lockWait", RFIDResults.RFID_COMM_NO_CONNECTION, true);
+        StandinReader.lockTag(m_hReaderHandle, sTagID, pParams.privilege(), pParams.m_nAccessPassword);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the TSL ASCII SDK's Reader: one physical reader reached through one or more transports (Bluetooth, USB).
 // connect() opens a transport, which becomes the active one (transportDidChangeEvent reports the previous one);
-// the reader is connected while its active transport is. ReaderData remembers, per serial number, the ids of its
+// the reader is connected while its active transport is. A Bluetooth link that comes up is answered by StandinTslReader. ReaderData remembers, per serial number, the ids of its
 // transports and the type last connected, serialized as "<id>_<bluetooth id>_<usb id>_<last transport type>".
 package com.uk.tsl.rfid.asciiprotocol.device;
 
@@ -94,6 +94,8 @@ public class Reader
                 return;
             if (state == ConnectionState.CONNECTED)
             {
+                if (transport.type() == TransportType.BLUETOOTH)
+                    StandinTslReader.attach(transport); // the reader at the far end of the link starts answering
                 readerData.lastTransportType = transport.type();
                 lastConnectSuccessful = true;
                 connectAttempt = false;

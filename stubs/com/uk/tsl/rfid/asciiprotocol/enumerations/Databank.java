@@ -7,6 +7,7 @@ public class Databank extends EnumerationBase
     public static final Databank RESERVED = new Databank("res", "Reserved memory");
     public static final Databank ELECTRONIC_PRODUCT_CODE = new Databank("epc", "EPC memory");
     public static final Databank USER = new Databank("usr", "User memory");
+    public static final Databank TRANSPONDER_IDENTIFIER = new Databank("tid", "TID memory");
 
     private Databank(String argument, String description)
     {

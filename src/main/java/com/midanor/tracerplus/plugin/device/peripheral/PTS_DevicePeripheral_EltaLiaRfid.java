@@ -300,7 +300,7 @@ public class PTS_DevicePeripheral_EltaLiaRfid extends PTS_DevicePeripheral_Rfid 
                 } else if (getTagSession() == ePTS_TagSession.S1) {
                     pGen2Settings.Session = SessionSettings.S1;
                 } else if (getTagSession() == ePTS_TagSession.S2) {
-                    pGen2Settings.Session = SessionSettings.S3;
+                    pGen2Settings.Session = SessionSettings.S2;
                 } else if (getTagSession() == ePTS_TagSession.S3) {
                     pGen2Settings.Session = SessionSettings.S3;
                 }
@@ -610,7 +610,7 @@ public class PTS_DevicePeripheral_EltaLiaRfid extends PTS_DevicePeripheral_Rfid 
             // Determine result.
             ret = result==DeviceResponse.OperationSuccess;
 
-            sResult.append("Tag lock successful");
+            sResult.append(ret ? "Tag lock successful" : "Tag lock failed");
             return ret;                                                                                ///< Success.
         } catch (Exception ex) {
             sResult.append(ex.getMessage());

@@ -711,6 +711,7 @@ public class PTS_DevicePeripheral_JanamRfid extends PTS_DevicePeripheral_Rfid  i
     class ScanCallback implements IRfidCallback {
         @Override
         public void onInventoryTag(String strEpc, String strUserData, String strRssi) {
+            m_lock.lock();
             try {
                 // Tags rejected by the parent device's EPC filter list are dropped without sending
                 // any event.

@@ -797,6 +797,7 @@ public class PTS_DevicePeripheral_TSL extends PTS_DevicePeripheral_Rfid
             }
             else if(eMemBank.equals(ePTS_MemBank.eTID))
             {
+                pReadCommand.setBank(Databank.TRANSPONDER_IDENTIFIER);
                 nOffset = nOffset < 0 ? 0 : nOffset;
                 nLength = nLength < 0 ? 2 : nLength;
             }

@@ -1,0 +1,23 @@
+// Stand-in for the Zebra LLRP extension's MotoAntennaPhysicalPortConfig custom parameter. Its fields are not known here, so it
+// keeps the vendor identifier, the subtype and the remaining bytes as received (Custom) and writes them
+// back unchanged.
+package com.zebra.LTK.org.llrp.ltk.generated.custom.parameters;
+
+import com.zebra.LTK.org.llrp.ltk.generated.parameters.Custom;
+import com.zebra.LTK.org.llrp.ltk.types.LLRPBitList;
+
+public class MotoAntennaPhysicalPortConfig extends Custom {
+    public MotoAntennaPhysicalPortConfig(LLRPBitList list) {
+        super(list);
+    }
+
+    @Override
+    public String getName() {
+        return "MotoAntennaPhysicalPortConfig";
+    }
+
+    /** Length in bits when sent in TV form; as a TLV parameter it carries its own length. */
+    public static int length() {
+        return 0;
+    }
+}

@@ -51,34 +51,24 @@ public class StandinHoneywellReader {
         return Long.parseLong(pTag.accessPassword, 16) == 0 || (sPassword != null && !sPassword.isEmpty() && pTag.accepts(sPassword));
     }
 
-    private static String bankHex(RfidField.Tag pTag, int nBank) throws RfidReaderException {
-        switch (nBank) {
-            case 0: return pTag.bank("RESERVED");
-            case 1: return pTag.epcBank();
-            case 2: return pTag.tid;
-            case 3: return pTag.user;
-            default: throw new RfidReaderException("No memory bank " + nBank);
-        }
+    /** RfidField's name of a memory bank by its number. */
+    private static String bankName(int nBank) throws RfidReaderException {
+        if (nBank < 0 || nBank > 3) throw new RfidReaderException("No memory bank " + nBank);
+        return new String[] { "RESERVED", "EPC", "TID", "USER" }[nBank];
     }
 
     public static String read(String sEpc, int nBank, int nStartWord, int nWordCount, String sPassword) throws RfidReaderException {
         RfidField.Tag pTag = tag(sEpc, sPassword, false);
         if (nBank == 0 && pTag.locked && !secured(pTag, sPassword)) throw new RfidReaderException("The tag is locked: the access needs its access password");
-        String sBank = bankHex(pTag, nBank);
-        if (nStartWord < 0 || (nStartWord + nWordCount) * 4 > sBank.length()) throw new RfidReaderException("The words are past the end of the memory bank");
-        return sBank.substring(nStartWord * 4, (nStartWord + nWordCount) * 4);
+        String sWords = pTag.words(bankName(nBank), nStartWord, nWordCount);
+        if (sWords == null) throw new RfidReaderException("The words are past the end of the memory bank");
+        return sWords;
     }
 
     public static void write(String sEpc, int nBank, int nStartWord, String sPassword, String sData) throws RfidReaderException {
         RfidField.Tag pTag = tag(sEpc, sPassword, false);
         if (pTag.locked && !secured(pTag, sPassword)) throw new RfidReaderException("The tag is locked: the access needs its access password");
-        String sBank = bankHex(pTag, nBank);
-        String sHex = sData.toUpperCase();
-        int nFrom = nStartWord * 4;
-        if (nStartWord < 0 || (nBank != 1 && nFrom + sHex.length() > sBank.length())) throw new RfidReaderException("The words are past the end of the memory bank");
-        String sWritten = sBank.substring(0, Math.min(nFrom, sBank.length())) + sHex + (nFrom + sHex.length() < sBank.length() ? sBank.substring(nFrom + sHex.length()) : "");
-        if (nBank == 1) pTag.epc = sWritten.substring(8);
-        else pTag.setBank(nBank == 0 ? "RESERVED" : nBank == 2 ? "TID" : "USER", sWritten);
+        if (!pTag.writeWords(bankName(nBank), nStartWord, sData)) throw new RfidReaderException("The words are past the end of the memory bank");
     }
 
     public static void lock(String sEpc, Gen2.LockBank eBank, Gen2.LockType eType, String sPassword) throws RfidReaderException {

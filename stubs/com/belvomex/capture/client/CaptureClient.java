@@ -1,4 +1,5 @@
-// Stand-in for the Belvomex Capture SDK's CaptureClient: the link to the Capture service, which reports scanners and their data. The service is not installed here, so a connect gets no answer and no scanner appears.
+// Stand-in for the Belvomex Capture SDK's CaptureClient: the app's link to the Capture service (CaptureService here),
+// which tells the client about the scanners it knows and passes on their data.
 package com.belvomex.capture.client;
 
 import com.belvomex.capture.AppKey;
@@ -18,19 +19,29 @@ public class CaptureClient {
     private final AppKey m_pAppKey;
     private Listener m_pListener = null;
     private ConnectionCallback m_pConnectionCallback = null;
+    private boolean m_bConnected = false;
 
     public CaptureClient(AppKey pAppKey) { m_pAppKey = pAppKey; }
 
     public void setListener(Listener pListener) { m_pListener = pListener; }
 
-    public void connect(ConnectionCallback pCallback) { m_pConnectionCallback = pCallback; }
+    /** Connects to the Capture service: the callback hears the link is ready, then the listener hears of the scanners. */
+    public void connect(ConnectionCallback pCallback) {
+        m_pConnectionCallback = pCallback;
+        m_bConnected = true;
+        pCallback.onConnectionStateChanged(new ConnectionState(ConnectionState.READY, null));
+        CaptureService.attach(this);
+    }
 
-    /** True while the Capture service has answered a connect; it never does here. */
-    public boolean isConnected() { return false; }
+    public boolean isConnected() { return m_bConnected; }
 
     public void disconnect() {
+        m_bConnected = false;
+        CaptureService.detach(this);
         ConnectionCallback pCallback = m_pConnectionCallback;
         m_pConnectionCallback = null;
         if (pCallback != null) pCallback.onConnectionStateChanged(new ConnectionState(ConnectionState.DISCONNECTED, null));
     }
+
+    Listener listener() { return m_pListener; }
 }

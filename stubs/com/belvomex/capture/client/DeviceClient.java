@@ -1,20 +1,28 @@
-// Stand-in for the Belvomex Capture SDK's DeviceClient: one scanner known to the Capture service.
+// Stand-in for the Belvomex Capture SDK's DeviceClient: one scanner known to the Capture service (CaptureService).
+// Opening it makes it ready; its trigger can be turned off and on.
 package com.belvomex.capture.client;
 
-import com.belvomex.capture.CaptureError;
 import com.belvomex.capture.Property;
 import com.belvomex.capture.client.callbacks.PropertyCallback;
 
 public class DeviceClient {
+    private final CaptureClient m_pClient;
     private final String m_sName;
     private boolean m_bOpen = false;
     private boolean m_bTriggerEnabled = true;
 
-    public DeviceClient(String sName) { m_sName = sName; }
+    DeviceClient(CaptureClient pClient, String sName) {
+        m_pClient = pClient;
+        m_sName = sName;
+    }
 
     public String getDeviceName() { return m_sName; }
 
-    public void open() { m_bOpen = true; }
+    public void open() {
+        m_bOpen = true;
+        report(DeviceStateEvent.OPEN);
+        report(DeviceStateEvent.READY);
+    }
 
     public void close() { m_bOpen = false; }
 
@@ -26,5 +34,16 @@ public class DeviceClient {
     public void triggerDisable(PropertyCallback pCallback) {
         m_bTriggerEnabled = false;
         pCallback.onComplete(null, new Property(0));
+    }
+
+    boolean isOpen() { return m_bOpen; }
+
+    boolean isTriggerEnabled() { return m_bTriggerEnabled; }
+
+    CaptureClient client() { return m_pClient; }
+
+    void report(int nState) {
+        CaptureClient.Listener pListener = m_pClient.listener();
+        if (pListener != null) pListener.onDeviceStateEvent(new DeviceStateEvent(this, nState));
     }
 }

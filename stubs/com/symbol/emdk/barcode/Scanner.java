@@ -1,9 +1,10 @@
-// Stand-in for the Zebra EMDK's Scanner: the built-in scanner's state (enabled, read pending, configuration) and its listeners. As with the EMDK, status and data reach the listeners on the scanner's own thread. Enabling reports IDLE; a pending read is the trigger pulled over the next barcode of the barcode input (standin.BarcodeInput, property barcode.scans): it is handed to the data listeners and IDLE follows. With no barcode left the read stays pending.
+// Stand-in for the Zebra EMDK's Scanner: the built-in scanner's state (enabled, read pending, configuration) and its listeners. Status and data reach the listeners on the main thread, after the call that caused them. Enabling reports IDLE; a pending read is the trigger pulled over the next barcode of the barcode input (standin.BarcodeInput, property barcode.scans): it is handed to the data listeners and IDLE follows. With no barcode left the read stays pending.
 package com.symbol.emdk.barcode;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import standin.BarcodeInput;
 
@@ -22,11 +23,7 @@ public class Scanner {
 
     private final ArrayList<DataListener> m_aDataListeners = new ArrayList<DataListener>();
     private final ArrayList<StatusListener> m_aStatusListeners = new ArrayList<StatusListener>();
-    private final ExecutorService m_pThread = Executors.newSingleThreadExecutor(r -> {
-        Thread t = new Thread(r, "EMDK scanner");
-        t.setDaemon(true);
-        return t;
-    });
+    private final Handler m_pHandler = new Handler(Looper.getMainLooper());
     private ScannerConfig m_pConfig = new ScannerConfig();
     private volatile boolean m_bEnabled = false;
     private volatile boolean m_bReadPending = false;
@@ -47,7 +44,7 @@ public class Scanner {
 
     public void enable() throws ScannerException {
         m_bEnabled = true;
-        m_pThread.execute(this::reportIdle);
+        m_pHandler.post(this::reportIdle);
     }
 
     public void disable() throws ScannerException {
@@ -59,7 +56,7 @@ public class Scanner {
     public void read() throws ScannerException {
         if (!m_bEnabled) throw new ScannerException("Scanner is not enabled");
         m_bReadPending = true;
-        m_pThread.execute(this::decode);
+        m_pHandler.post(this::decode);
     }
 
     public void cancelRead() throws ScannerException {
@@ -83,7 +80,7 @@ public class Scanner {
             m_aDataListeners.clear();
             m_aStatusListeners.clear();
         }
-        m_pThread.shutdown();
+        m_pHandler.removeCallbacksAndMessages(null);
     }
 
     /** The pending read takes the next barcode in front of the scanner, if any. */

@@ -27,4 +27,13 @@ public class API3Wrapper {
     }
 
     public static void DeallocateTag(int hReaderHandle, int hTagData) { }
+
+    /** Reader management (radio configuration updates) has no connection on the stand-in reader. */
+    public static RFIDResults UpdateRadioConfig(int hReaderManagementHandle, String sUpdateInfo) {
+        return RFIDResults.RFID_COMM_NO_CONNECTION;
+    }
+
+    public static RFIDResults GetUpdateStatus(int hReaderManagementHandle, UpdateStatus pStatus) {
+        return RFIDResults.RFID_COMM_NO_CONNECTION;
+    }
 }

@@ -23,6 +23,10 @@ public class Antennas {
 
         public SESSION getSession() { return m_eSession; }
 
+        private short m_nTagPopulation;
+
+        public void setTagPopulation(short nPopulation) { m_nTagPopulation = nPopulation; }
+
         public static class Action {
             private INVENTORY_STATE m_eInventoryState = INVENTORY_STATE.INVENTORY_STATE_A;
             private SL_FLAG m_eSLFlag = SL_FLAG.SL_ALL;
@@ -39,6 +43,22 @@ public class Antennas {
             public void setPerformStateAwareSingulationAction(boolean bPerform) { m_bPerformStateAware = bPerform; }
 
             public boolean getPerformStateAwareSingulationAction() { return m_bPerformStateAware; }
+        }
+    }
+
+    /** An antenna's RF settings; for now only its stop condition. */
+    public static class AntennaRfConfig {
+        public class AntennaStopTrigger {
+            private ANTENNA_STOP_TRIGGER_TYPE m_eStopTriggerType;
+            private long m_nStopConditionValue;
+
+            public void setStopTriggerType(ANTENNA_STOP_TRIGGER_TYPE eType) { m_eStopTriggerType = eType; }
+
+            public ANTENNA_STOP_TRIGGER_TYPE getStopTriggerType() { return m_eStopTriggerType; }
+
+            public void setAntennaStopConditionValue(long nValue) { m_nStopConditionValue = nValue; }
+
+            public long getAntennaStopConditionValue() { return m_nStopConditionValue; }
         }
     }
 

@@ -2,5 +2,15 @@
 package com.zebra.rfid.api3;
 
 public enum SL_FLAG {
-    SL_ALL;
+    SL_ALL, SL_FLAG_ASSERTED, SL_FLAG_DEASSERTED;
+
+    /** The flag of number 0 (asserted), 1 (deasserted) or 2 (all); any other number gives null. */
+    public static SL_FLAG GetSLFlag(int nFlag) {
+        switch (nFlag) {
+            case 0: return SL_FLAG_ASSERTED;
+            case 1: return SL_FLAG_DEASSERTED;
+            case 2: return SL_ALL;
+            default: return null;
+        }
+    }
 }

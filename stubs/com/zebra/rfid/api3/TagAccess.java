@@ -47,6 +47,8 @@ public class TagAccess {
 
         public void setMemoryBank(MEMORY_BANK eBank) { m_eMemoryBank = eBank; }
 
+        public MEMORY_BANK getMemoryBank() { return m_eMemoryBank; }
+
         public void setOffset(int nOffset) { m_nOffset = nOffset; }
 
         public void setWriteData(String sData) { m_sWriteData = sData; }

@@ -3,10 +3,16 @@ package com.midanor.tracerplus10;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Build;
+
+import com.symbol.datawedge.DataWedge;
+
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -15,7 +21,8 @@ import java.nio.file.Paths;
 /**
  * The console: starts MainActivity and runs the calls of the file named by -Dcalls, one a line
  * ("Service action json-args", "#" starts a comment), printing each result and every later
- * keep-callback event. -Dcalls.wait sets how long each call waits for its answer (ms).
+ * keep-callback event. -Dcalls.wait sets how long each call waits for its answer (ms);
+ * -Ddevice.manufacturer and -Ddevice.device set the handheld (Build.MANUFACTURER, Build.DEVICE).
  * Run: mvn -B test -Dtest=Console -Dcalls=FILE (outside the normal test run).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +36,11 @@ public class Console {
             return;
         }
         long waitMs = Long.parseLong(System.getProperty("calls.wait", String.valueOf(PluginHost.DEFAULT_WAIT_MS)));
+        // The handheld the app runs on (TPDevice_Plugin picks its device class by these two).
+        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", System.getProperty("device.manufacturer", Build.MANUFACTURER));
+        ReflectionHelpers.setStaticField(Build.class, "DEVICE", System.getProperty("device.device", Build.DEVICE));
         PluginHost host = new PluginHost();
+        ShadowActivity.PermissionsRequest answered = null;
         for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
@@ -39,6 +50,13 @@ public class Console {
             JSONArray args = new JSONArray(parts.length > 2 ? parts[2] : "[]");
             System.out.println("> " + line);
             PluginHost.Call call = host.call(parts[0], parts[1], args, waitMs);
+            // The user allows each permission that the app asks for.
+            for (ShadowActivity.PermissionsRequest ask; (ask = shadowOf(host.activity).getLastRequestedPermission()) != null && ask != answered; ) {
+                answered = ask;
+                shadowOf(host.activity.getApplication()).grantPermissions(ask.requestedPermissions);
+                host.activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
+                shadowOf(getMainLooper()).idle();
+            }
             if (call.results.isEmpty()) {
                 System.out.println("  (no result)");
             }
@@ -46,6 +64,8 @@ public class Console {
                 System.out.println("  " + result);
             }
         }
+        // The user pulls the scan trigger of a DataWedge (Zebra) handheld for each barcode left.
+        DataWedge.pullTriggers(host.activity);
         // Later keep-callback events.
         long end = System.currentTimeMillis() + waitMs;
         while (System.currentTimeMillis() < end) {

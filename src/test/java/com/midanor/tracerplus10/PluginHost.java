@@ -3,6 +3,12 @@ package com.midanor.tracerplus10;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+
+import com.eltalia.rfidbaseclass.StandinRfidService;
+
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaActivity;
 import org.apache.cordova.CordovaPlugin;
@@ -15,13 +21,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.UUID;
 
 /**
  * Does the web front end's part: starts MainActivity and runs plug-in calls through Cordova's
  * PluginManager, capturing every result that a call's CallbackContext is sent.
+ * The host's Bluetooth radio is on; -Dbt.bonded lists its bonded devices ("NAME=MAC,NAME=MAC") and
+ * -Dbt.serial names a file of what a Bluetooth serial device answers (Robolectric has one socket
+ * for every device: once closed, it stays closed).
  */
 public class PluginHost {
 
@@ -74,6 +88,31 @@ public class PluginHost {
         field.setAccessible(true);
         webView = (CordovaWebView) field.get(activity);
         plugins = webView.getPluginManager();
+        // The EltaLia handheld's RFID service answers a bind to its component (a stand-in working from rfid.tags).
+        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(
+                StandinRfidService.COMPONENT), StandinRfidService.COMPONENT, StandinRfidService.attach(activity));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true); // the host's radio is on
+        bondDevices(System.getProperty("bt.bonded", ""));
+        if (System.getProperty("bt.serial") != null) { // what a Bluetooth serial device answers (up to 1 KB)
+            shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:00:00:00:00:00").createRfcommSocketToServiceRecord(
+                    UUID.randomUUID())).getInputStreamFeeder().write(Files.readAllBytes(Paths.get(System.getProperty("bt.serial"))));
+        }
+    }
+
+    /** Bonds the host's Bluetooth radio to each device of a "NAME=MAC,NAME=MAC" list (-Dbt.bonded). */
+    public static void bondDevices(String list) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        Set<BluetoothDevice> bonded = new HashSet<>(adapter.getBondedDevices());
+        for (String entry : list.split(",")) {
+            String[] nameMac = entry.trim().split("=", 2);
+            if (nameMac.length == 2) {
+                BluetoothDevice device = adapter.getRemoteDevice(nameMac[1].trim().toUpperCase());
+                shadowOf(device).setName(nameMac[0].trim());
+                shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+                bonded.add(device);
+            }
+        }
+        shadowOf(adapter).setBondedDevices(bonded);
     }
 
     public Call call(String service, String action, String jsonArgs) throws JSONException {

@@ -166,6 +166,9 @@ class TransportUsbSerial extends TransportAbstract implements API3UsbService.Ser
     public boolean openPort(){return false;}
 
     @Override
+    public boolean ReConnect(){return false;}
+
+    @Override
     public boolean ProgramBaudRate(int newBaudrate) {
         return false;
     }

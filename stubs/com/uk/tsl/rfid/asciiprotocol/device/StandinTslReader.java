@@ -10,7 +10,7 @@
 //   .sa  the trigger's single (-s) and double (-d) press actions (off, inv, rd, ft, bar); with -aon the reader reports
 //        SW: single, SW: double and SW: off. A press runs the single press action at once and then every ROUND_MS while
 //        the trigger is held; inv and rd use the settings last given to .iv and .rd, bar scans the next barcode of
-//        standin.BarcodeInput ("barcode.scans"), BC: data.
+//        standin.BarcodeInput ("barcode.scans"), BC: data; ft and off do nothing.
 //   .iv  an inventory: per tag EP: epc, PC: and CR: (with -pcon, -ckon) and RI: rssi (with -ron). .iv and .rd keep their
 //        settings (-x returns them to none first); -non only stores them.
 //   .rd/.wr/.lk  read, write (-da hex) or lock (-lp 20-bit Gen2 payload) the words of bank -db (epc, tid, usr, res) from
@@ -243,7 +243,8 @@ public class StandinTslReader implements Runnable
         String mask = settings.get("sd");
         if (mask == null || mask.isEmpty())
             return true;
-        String bank = bank(tag, settings.containsKey("sb") ? settings.get("sb") : "epc");
+        String name = bankName(settings.containsKey("sb") ? settings.get("sb") : "epc");
+        String bank = "EPC".equals(name) ? tag.epcBank() : tag.bank(name);
         int offset = settings.containsKey("so") ? Integer.parseInt(settings.get("so")) : 32;
         int length = settings.containsKey("sl") ? Integer.parseInt(settings.get("sl")) : mask.length() * 4;
         String bits = bits(bank);
@@ -275,37 +276,22 @@ public class StandinTslReader implements Runnable
                     tag.locked = (payload >> (9 - 2 * field) & 1) != 0;
             return "";
         }
-        String bankName = settings.containsKey("db") ? settings.get("db") : "epc";
-        String bank = bank(tag, bankName);
-        int from = 4 * (settings.containsKey("do") ? Integer.parseInt(settings.get("do")) : 0);
-        if (tag.locked && !secured && (".wr".equals(command) || "res".equals(bankName)))
+        String bank = bankName(settings.containsKey("db") ? settings.get("db") : "epc");
+        int offset = settings.containsKey("do") ? Integer.parseInt(settings.get("do")) : 0;
+        if (tag.locked && !secured && (".wr".equals(command) || "RESERVED".equals(bank)))
             return "EB: 04\n";
         if (".rd".equals(command))
         {
-            int to = from + 4 * (settings.containsKey("dl") ? Integer.parseInt(settings.get("dl")) : 0);
-            return to > bank.length() ? "EB: 03\n" : "RD: " + bank.substring(from, to) + "\n";
+            String words = tag.words(bank, offset, settings.containsKey("dl") ? Integer.parseInt(settings.get("dl")) : 0);
+            return words == null ? "EB: 03\n" : "RD: " + words + "\n";
         }
-        String data = settings.containsKey("da") ? settings.get("da").toUpperCase() : "";
-        if (!"epc".equals(bankName) && from + data.length() > bank.length())
-            return "EB: 03\n";
-        String written = bank.substring(0, Math.min(from, bank.length())) + data
-                + (from + data.length() < bank.length() ? bank.substring(from + data.length()) : "");
-        if ("epc".equals(bankName))
-            tag.epc = written.substring(8);
-        else
-            tag.setBank("tid".equals(bankName) ? "TID" : "usr".equals(bankName) ? "USER" : "RESERVED", written);
-        return "";
+        return tag.writeWords(bank, offset, settings.containsKey("da") ? settings.get("da") : "") ? "" : "EB: 03\n";
     }
 
-    private static String bank(RfidField.Tag tag, String name)
+    /** RfidField's name of a bank given by its command-line argument (epc, tid, usr, res). */
+    private static String bankName(String argument)
     {
-        switch (name)
-        {
-            case "epc": return tag.epcBank();
-            case "tid": return tag.tid;
-            case "usr": return tag.user;
-            default: return tag.bank("RESERVED");
-        }
+        return "epc".equals(argument) ? "EPC" : "tid".equals(argument) ? "TID" : "usr".equals(argument) ? "USER" : "RESERVED";
     }
 
     private static String bits(String hex)

@@ -1,5 +1,6 @@
 // Stand-in for the TSL ASCII SDK's AsciiSelfResponderCommandBase: a command that builds its own line (identifier + switches) and parses its own response.
-// A response starts with "CS: <command line>" (taken when this command sent it, or always when capturing responses the reader started itself),
+// A response starts with "CS: <command line>" (taken when this command sent it, or always when capturing responses the reader started itself;
+// the lines before it belong to another response),
 // carries "XX: value" lines ("PR:" lists the command's parameters as -xxvalue), and ends with "OK:" or "ER: code" (not successful) followed by an empty line.
 package com.uk.tsl.rfid.asciiprotocol.responders;
 
@@ -118,7 +119,7 @@ public abstract class AsciiSelfResponderCommandBase implements IAsciiCommand, IA
                 responseLifecycleDelegate.responseBegan();
             return true;
         }
-        if (!responseStarted && !awaitingResponse)
+        if (!responseStarted)
             return false;
         if ("OK".equals(tag) || "ER".equals(tag))
         {

@@ -135,10 +135,21 @@ public class PTS_DevicePeripheral_RenraTorRfid extends PTS_DevicePeripheral_Rfid
     }
 
     @Override
+    public boolean enable(int nRadioPower, int nEpcNumBytes, int nUserNumBytes, ePTS_RfidScanStop eScanStop,
+                          ePTS_TagSession eTagSession, boolean bScanAllMemBanks)
+    {
+        super.enable(nRadioPower, nEpcNumBytes, nUserNumBytes, eScanStop, eTagSession, bScanAllMemBanks);
+        m_bIsEnabled = true;
+        return true;
+    }
+
+    @Override
     public boolean disable()
     {
         _stopScan();
-        return super.disable();
+        super.disable();
+        m_bIsEnabled = false;
+        return true;
     }
 
     @Override

@@ -1,0 +1,6 @@
+// Stand-in for the Zebra RFID API3 SDK's ENUM_CERTIFICATE_COMMAND_TYPE: the constants its callers use.
+package com.zebra.rfid.api3;
+
+public enum ENUM_CERTIFICATE_COMMAND_TYPE {
+    CERTIFICATE_LIST, CERTIFICATE_ADD, CERTIFICATE_REMOVE, CERTIFICATE_REMOVE_ALL, CERTIFICATE_SAVE;
+}

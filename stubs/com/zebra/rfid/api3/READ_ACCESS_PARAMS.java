@@ -1,0 +1,5 @@
+// Stand-in for the Zebra RFID API3 SDK's READ_ACCESS_PARAMS: the native-layer record that CurrentAccessOpInfo keeps for the current access operation. Its callers only hold it.
+package com.zebra.rfid.api3;
+
+public class READ_ACCESS_PARAMS {
+}

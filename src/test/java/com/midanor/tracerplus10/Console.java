@@ -3,6 +3,8 @@ package com.midanor.tracerplus10;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
 
 import com.symbol.datawedge.DataWedge;
@@ -10,6 +12,7 @@ import com.symbol.datawedge.DataWedge;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
@@ -56,6 +59,20 @@ public class Console {
                 shadowOf(host.activity.getApplication()).grantPermissions(ask.requestedPermissions);
                 host.activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
                 shadowOf(getMainLooper()).idle();
+            }
+            // Each screen the app opens for a result runs and hands its result back; another app's
+            // screen (mail, messages) returns OK.
+            for (ShadowActivity.IntentForResult screen; (screen = shadowOf(host.activity).getNextStartedActivityForResult()) != null; ) {
+                int resultCode = Activity.RESULT_OK;
+                Intent resultData = null;
+                if (screen.intent.getComponent() != null) {
+                    Activity opened = Robolectric.buildActivity(Class.forName(screen.intent.getComponent().getClassName())
+                            .asSubclass(Activity.class), screen.intent).setup().get();
+                    resultCode = shadowOf(opened).getResultCode();
+                    resultData = shadowOf(opened).getResultIntent();
+                }
+                shadowOf(host.activity).receiveResult(screen.intent, resultCode, resultData);
+                host.waitFor(call, call.results.size() + 1, 0);
             }
             if (call.results.isEmpty()) {
                 System.out.println("  (no result)");

@@ -29,4 +29,27 @@ public class ASCIIUtil {
     public static boolean isNullOrBlank(String value) {
         return value == null || value.trim().isEmpty();
     }
+
+    /** Reads text as an array of the given kind; the stand-in knows "byteArray" in "HEX". */
+    public static Object ParseArrayFromString(String text, String arrayType, String format) {
+        if (text == null) return null;
+        if ("byteArray".equalsIgnoreCase(arrayType) && "HEX".equalsIgnoreCase(format)) {
+            return ByteArray.hexStringToByteArray(text.trim());
+        }
+        throw new IllegalArgumentException(arrayType + " in " + format);
+    }
+
+    /** Writes an array as text of the given kind; the stand-in knows "byteArray" in "HEX". */
+    public static Object ConvertArrayToString(byte[] array, String arrayType, String format) {
+        if (array == null) return null;
+        if ("byteArray".equalsIgnoreCase(arrayType) && "HEX".equalsIgnoreCase(format)) {
+            return ByteArray.byteArrayToHexString(array);
+        }
+        throw new IllegalArgumentException(arrayType + " in " + format);
+    }
+
+    /** Each byte as its two hex nibbles. */
+    public static Object ConvertArrayToNibbleArray(byte[] array) {
+        return array == null ? null : ByteArray.byteArrayTwoNibbleArray(array);
+    }
 }

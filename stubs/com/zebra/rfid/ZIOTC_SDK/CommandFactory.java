@@ -18,9 +18,6 @@ public class CommandFactory {
         return null;
     }
 
-    // COMMAND_KEYMAP, COMMAND_SETANTENNACONFIGURATION, COMMAND_SETCABLELOSSCOMPENSATION,
-    // COMMAND_SETSTARTTRIGGER and COMMAND_SETSTOPTRIGGER give null while their Command_* classes are
-    // left out of the build (they need API3 types that are not here yet).
     private static Command newCommand(COMMAND_TYPE type) {
         switch (type) {
             case COMMAND_ABORT:
@@ -67,6 +64,8 @@ public class CommandFactory {
                 return new Command_GetVersionInfo();
             case COMMAND_INVENTORY:
                 return new Command_Inventory();
+            case COMMAND_KEYMAP:
+                return new Command_SetKeyMap();
             case COMMAND_KILL:
                 return new Command_Kill();
             case COMMAND_LOCK:
@@ -81,8 +80,12 @@ public class CommandFactory {
                 return new Command_readbuffer();
             case COMMAND_SETACCESSCRITERIA:
                 return new Command_SetAccessCriteria();
+            case COMMAND_SETANTENNACONFIGURATION:
+                return new Command_SetAntennaConfiguration();
             case COMMAND_SETATTR:
                 return new Command_SetAttr();
+            case COMMAND_SETCABLELOSSCOMPENSATION:
+                return new Command_SetCableCompensation();
             case COMMAND_SETDYNAMICPOWER:
                 return new Command_SetDynamicPower();
             case COMMAND_SETGPOSTATE:
@@ -97,6 +100,10 @@ public class CommandFactory {
                 return new Command_SetReportConfig();
             case COMMAND_SETSELECTRECORDS:
                 return new Command_SetSelectRecords();
+            case COMMAND_SETSTARTTRIGGER:
+                return new Command_SetStartTrigger();
+            case COMMAND_SETSTOPTRIGGER:
+                return new Command_SetStopTrigger();
             case COMMAND_SETUNIQUEREPORT:
                 return new Command_setuniquereport();
             case COMMAND_UNTRACEABLE:

@@ -5,6 +5,8 @@ package com.zebra.rfid.ZIOTC_SDK;
 
 import java.util.Locale;
 
+import org.json.JSONObject;
+
 public class NotificationFactory {
     public static IMsg getNotificationInstance(String command, String message) {
         NOTIFICATION_TYPE type = typeOf(command);
@@ -42,6 +44,30 @@ public class NotificationFactory {
                 return Notification_WPAEvent.FromString(message);
             default:
                 return null;
+        }
+    }
+
+    /**
+     * A notification as a ZIOTC reader sends it: {"type": name, "data": {...}}. Firmware update and
+     * heartbeat read their data object, start and stop operation carry none; other types are parsed
+     * from the data's text as above.
+     */
+    public static Notification getNotificationInstance(JSONObject notification) {
+        NOTIFICATION_TYPE type = typeOf(notification.optString("type", null));
+        if (type == null) return null;
+        JSONObject data = notification.optJSONObject("data");
+        if (data == null) data = new JSONObject();
+        switch (type) {
+            case FIRMWAREUPDATE:
+                return Notification_FirmwareUpdate.FromJson(data);
+            case HEARTBEAT:
+                return Notification_Heartbeat.FromJson(data);
+            case STARTOPERATION:
+                return Notification_StartOperation.FromJson(data);
+            case STOPOPERATION:
+                return Notification_StopOperation.FromJson(data);
+            default:
+                return (Notification) getNotificationInstance(type.name(), data.toString());
         }
     }
 

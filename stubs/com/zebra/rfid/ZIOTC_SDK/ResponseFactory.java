@@ -32,8 +32,8 @@ public class ResponseFactory {
                 return Response_WPAStatus.FromString(message, metadata);
             case WIFICONFIG:
                 return Response_WifiConfig.FromString(message, metadata);
-            // TAGDATA gives null while Response_TagData is left out of the build (it needs API3's
-            // AccessReqInfo, whose AccessOperationParams is not here yet).
+            // TAGDATA gives null while Response_TagData is left out of the build (it reads
+            // ProtocolZIOTC's access queue, and ProtocolZIOTC is left out too).
             default:
                 return null;
         }

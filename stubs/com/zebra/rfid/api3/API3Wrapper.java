@@ -26,6 +26,55 @@ public class API3Wrapper {
         return StandinReader.disconnect(hReaderHandle);
     }
 
+    /** Fills pSettings with the reader's tag storage settings. */
+    public static RFIDResults GetTagStorageSettings(int hReaderHandle, TagStorageSettings pSettings) {
+        Config pConfig = StandinReader.config(hReaderHandle);
+        if (pConfig == null) return RFIDResults.RFID_COMM_NO_CONNECTION;
+        try {
+            pSettings.copyFrom(pConfig.getTagStorageSettings());
+        } catch (InvalidUsageException | OperationFailureException e) {
+            return RFIDResults.RFID_API_GENERAL_ERROR;
+        }
+        return RFIDResults.RFID_API_SUCCESS;
+    }
+
+    /** Drops the tags the reader has read and not yet handed over. */
+    public static RFIDResults PurgeTags(int hReaderHandle) {
+        if (StandinReader.config(hReaderHandle) == null) return RFIDResults.RFID_COMM_NO_CONNECTION;
+        StandinReader.purgeTags(hReaderHandle);
+        return RFIDResults.RFID_API_SUCCESS;
+    }
+
+    /** Starts an inventory of the field (the filter, trigger and antenna arguments are not used by the stand-in reader). */
+    public static RFIDResults PerformInventory(int hReaderHandle, Object pPostFilter, Object pAntennaInfo, Object pTriggerInfo) {
+        try {
+            StandinReader.startInventory(hReaderHandle, "PerformInventory", null, false);
+        } catch (OperationFailureException e) {
+            return e.getResults();
+        }
+        return RFIDResults.RFID_API_SUCCESS;
+    }
+
+    public static RFIDResults StopInventory(int hReaderHandle) {
+        try {
+            StandinReader.stopInventory(hReaderHandle, "StopInventory");
+        } catch (OperationFailureException e) {
+            return e.getResults();
+        }
+        return RFIDResults.RFID_API_SUCCESS;
+    }
+
+    /** The stand-in reader supports no regions (ReaderCapabilities lists none), so no region can be made active. */
+    public static RFIDResults SetActiveRegion(String sRegionCode, String sRegionName) {
+        if (!StandinReader.connected()) return RFIDResults.RFID_COMM_NO_CONNECTION;
+        return RFIDResults.RFID_API_PARAM_ERROR;
+    }
+
+    /** Reader management (frequency settings) has no connection on the stand-in reader. */
+    public static RFIDResults SetFrequencySetting(int hReaderManagementHandle, boolean bIndexPresent, int[] aIndexList) {
+        return RFIDResults.RFID_COMM_NO_CONNECTION;
+    }
+
     public static void DeallocateTag(int hReaderHandle, int hTagData) { }
 
     /** Reader management (radio configuration updates) has no connection on the stand-in reader. */

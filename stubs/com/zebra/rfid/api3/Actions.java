@@ -36,6 +36,15 @@ public class Actions {
 
     public TagData[] getReadTags(int nMaxTags) { return StandinReader.takeReadTags(m_hReaderHandle, nMaxTags); }
 
+    /** The tags read since the last call (up to nMaxTags), before a multi-tag locate sorts them. */
+    public TagData[] preGetReadTags(int nMaxTags) { return StandinReader.takeReadTags(m_hReaderHandle, nMaxTags); }
+
+    /** Resets the reader: a running inventory stops and the tags it read are dropped. */
+    public void reset() throws InvalidUsageException, OperationFailureException {
+        StandinReader.stopInventory(m_hReaderHandle, "reset");
+        StandinReader.purgeTags(m_hReaderHandle);
+    }
+
     public void purgeTags() throws InvalidUsageException, OperationFailureException { StandinReader.purgeTags(m_hReaderHandle); }
 
     public void Dispose() { StandinReader.unregister(this); }

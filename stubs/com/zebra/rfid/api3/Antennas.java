@@ -6,6 +6,17 @@ import java.util.HashMap;
 public class Antennas {
     private final HashMap<Integer, Config> m_aConfig = new HashMap<Integer, Config>();
     private final HashMap<Integer, SingulationControl> m_aSingulation = new HashMap<Integer, SingulationControl>();
+    private final HashMap<Integer, AntennaRfConfig> m_aRfConfig = new HashMap<Integer, AntennaRfConfig>();
+    public int m_hReaderHandle;
+    private int m_nNumAntennas = 1;
+
+    public Antennas() { }
+
+    /** The antennas 1..nNumAntennas of the reader of handle hReaderHandle. */
+    public Antennas(int hReaderHandle, int nNumAntennas) {
+        m_hReaderHandle = hReaderHandle;
+        m_nNumAntennas = nNumAntennas;
+    }
 
     public static class Config {
         private short m_nTransmitPowerIndex = 0;
@@ -16,7 +27,7 @@ public class Antennas {
     }
 
     public static class SingulationControl {
-        public final Action Action = new Action();
+        public Action Action = new Action();
         private SESSION m_eSession = SESSION.SESSION_S0;
 
         public void setSession(SESSION eSession) { m_eSession = eSession; }
@@ -26,6 +37,14 @@ public class Antennas {
         private short m_nTagPopulation;
 
         public void setTagPopulation(short nPopulation) { m_nTagPopulation = nPopulation; }
+
+        public short getTagPopulation() { return m_nTagPopulation; }
+
+        private short m_nTagTransitTime;
+
+        public void setTagTransitTime(short nTime) { m_nTagTransitTime = nTime; }
+
+        public short getTagTransitTime() { return m_nTagTransitTime; }
 
         public static class Action {
             private INVENTORY_STATE m_eInventoryState = INVENTORY_STATE.INVENTORY_STATE_A;
@@ -43,11 +62,29 @@ public class Antennas {
             public void setPerformStateAwareSingulationAction(boolean bPerform) { m_bPerformStateAware = bPerform; }
 
             public boolean getPerformStateAwareSingulationAction() { return m_bPerformStateAware; }
+
+            public boolean isPerformStateAwareSingulationActionSet() { return m_bPerformStateAware; }
         }
     }
 
-    /** An antenna's RF settings; for now only its stop condition. */
+    /** An antenna's RF settings: its transmit power (the same as its Config's), RF mode, tari and stop condition. */
     public static class AntennaRfConfig {
+        private int m_nTransmitPowerIndex = 0;
+        private long m_nRfModeTableIndex = 0;
+        private long m_nTari = 0;
+
+        public void setTransmitPowerIndex(int nIndex) { m_nTransmitPowerIndex = nIndex; }
+
+        public int getTransmitPowerIndex() { return m_nTransmitPowerIndex; }
+
+        public void setrfModeTableIndex(long nIndex) { m_nRfModeTableIndex = nIndex; }
+
+        public long getrfModeTableIndex() { return m_nRfModeTableIndex; }
+
+        public void setTari(long nTari) { m_nTari = nTari; }
+
+        public long getTari() { return m_nTari; }
+
         public class AntennaStopTrigger {
             private ANTENNA_STOP_TRIGGER_TYPE m_eStopTriggerType;
             private long m_nStopConditionValue;
@@ -71,6 +108,28 @@ public class Antennas {
         m_aConfig.put(nAntennaID, pConfig);
     }
 
+    /** The antennas' IDs: 1 to the number of antennas. */
+    public short[] getAvailableAntennas() throws InvalidUsageException, OperationFailureException {
+        short[] aIDs = new short[m_nNumAntennas];
+        for (int i = 0; i < aIDs.length; i++) aIDs[i] = (short) (i + 1);
+        return aIDs;
+    }
+
+    public AntennaRfConfig getAntennaRfConfig(int nAntennaID) throws InvalidUsageException, OperationFailureException {
+        AntennaRfConfig pConfig = m_aRfConfig.get(nAntennaID);
+        if (pConfig == null) pConfig = new AntennaRfConfig();
+        pConfig.setTransmitPowerIndex(getAntennaConfig(nAntennaID).getTransmitPowerIndex());
+        return pConfig;
+    }
+
+    /** Stores the RF settings; their transmit power becomes the antenna's (as setAntennaConfig sets it). */
+    public void setAntennaRfConfig(int nAntennaID, AntennaRfConfig pConfig) throws InvalidUsageException, OperationFailureException {
+        m_aRfConfig.put(nAntennaID, pConfig);
+        Config pPower = getAntennaConfig(nAntennaID);
+        pPower.setTransmitPowerIndex((short) pConfig.getTransmitPowerIndex());
+        m_aConfig.put(nAntennaID, pPower);
+    }
+
     public SingulationControl getSingulationControl(int nAntennaID) throws InvalidUsageException, OperationFailureException {
         SingulationControl pControl = m_aSingulation.get(nAntennaID);
         return pControl == null ? new SingulationControl() : pControl;
@@ -78,5 +137,9 @@ public class Antennas {
 
     public void setSingulationControl(int nAntennaID, SingulationControl pControl) throws InvalidUsageException, OperationFailureException {
         m_aSingulation.put(nAntennaID, pControl);
+    }
+
+    /** The RF mode (link profile) of an antenna. */
+    public static class RFMode {
     }
 }

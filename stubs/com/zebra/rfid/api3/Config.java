@@ -4,12 +4,12 @@ package com.zebra.rfid.api3;
 public class Config {
     public int m_hReaderHandle;
     public ReaderCapabilities m_ReaderCaps;
-    public final Antennas Antennas = new Antennas();
+    public Antennas Antennas = new Antennas();
 
     private DYNAMIC_POWER_OPTIMIZATION m_eDPO = DYNAMIC_POWER_OPTIMIZATION.DISABLE;
     private BEEPER_VOLUME m_eBeeperVolume = BEEPER_VOLUME.MEDIUM_BEEP;
-    private TriggerInfo.StartTrigger m_pStartTrigger = null;
-    private TriggerInfo.StopTrigger m_pStopTrigger = null;
+    private StartTrigger m_pStartTrigger = null;
+    private StopTrigger m_pStopTrigger = null;
     private TagStorageSettings m_pTagStorageSettings = new TagStorageSettings(4096, 64, 64);
     private TRACE_LEVEL m_eTraceLevel = TRACE_LEVEL.TRACE_LEVEL_OFF;
 
@@ -21,15 +21,32 @@ public class Config {
 
     public BEEPER_VOLUME getBeeperVolume() throws InvalidUsageException, OperationFailureException { return m_eBeeperVolume; }
 
-    public void setStartTrigger(TriggerInfo.StartTrigger pTrigger) throws InvalidUsageException, OperationFailureException { m_pStartTrigger = pTrigger; }
+    public void setStartTrigger(StartTrigger pTrigger) throws InvalidUsageException, OperationFailureException { m_pStartTrigger = pTrigger; }
 
-    public void setStopTrigger(TriggerInfo.StopTrigger pTrigger) throws InvalidUsageException, OperationFailureException { m_pStopTrigger = pTrigger; }
+    public void setStopTrigger(StopTrigger pTrigger) throws InvalidUsageException, OperationFailureException { m_pStopTrigger = pTrigger; }
 
-    TriggerInfo.StopTrigger getStopTrigger() { return m_pStopTrigger; }
+    StopTrigger getStopTrigger() { return m_pStopTrigger; }
 
     public TagStorageSettings getTagStorageSettings() throws InvalidUsageException, OperationFailureException { return m_pTagStorageSettings; }
 
     public void setTagStorageSettings(TagStorageSettings pSettings) throws InvalidUsageException, OperationFailureException { m_pTagStorageSettings = pSettings; }
+
+    /** The reader's battery: the stand-in reader reports none, so its statistics stay empty. */
+    public BatteryStatistics getBatteryStats() throws InvalidUsageException, OperationFailureException {
+        StandinReader.check(m_hReaderHandle, "getBatteryStats");
+        return new BatteryStatistics();
+    }
+
+    /** Puts the reader's settings back to how a new connection finds them. */
+    public void resetFactoryDefaults() throws InvalidUsageException, OperationFailureException {
+        StandinReader.check(m_hReaderHandle, "resetFactoryDefaults");
+        Antennas = new Antennas();
+        m_eDPO = DYNAMIC_POWER_OPTIMIZATION.DISABLE;
+        m_eBeeperVolume = BEEPER_VOLUME.MEDIUM_BEEP;
+        m_pStartTrigger = null;
+        m_pStopTrigger = null;
+        m_pTagStorageSettings = new TagStorageSettings(4096, 64, 64);
+    }
 
     public void setTraceLevel(TRACE_LEVEL eLevel) { m_eTraceLevel = eLevel; }
 

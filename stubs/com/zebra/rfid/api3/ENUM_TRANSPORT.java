@@ -2,5 +2,5 @@
 package com.zebra.rfid.api3;
 
 public enum ENUM_TRANSPORT {
-    ALL;
+    ALL, SERVICE_USB, BLUETOOTH, SERVICE_SERIAL, RE_SERIAL;
 }

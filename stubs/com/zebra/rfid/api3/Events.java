@@ -59,6 +59,9 @@ public class Events {
 
     public void setBatchModeEvent(boolean b) { }
 
+    /** A multi-tag locate has tags to report: the same as new tags in the reader's buffer. */
+    public void notifyReadEventSchedule() { notifyRead(); }
+
     /** New tags wait in the reader's buffer. */
     void notifyRead() {
         if (!m_bTagReadEvent) return;

@@ -2,5 +2,18 @@
 package com.zebra.rfid.api3;
 
 public enum MEMORY_BANK {
-    MEMORY_BANK_RESERVED, MEMORY_BANK_EPC, MEMORY_BANK_TID, MEMORY_BANK_USER;
+    MEMORY_BANK_RESERVED(0), MEMORY_BANK_EPC(1), MEMORY_BANK_TID(2), MEMORY_BANK_USER(3), MEMORY_BANK_ALL(4);
+
+    /** The bank's number: a tag's banks 0 to 3, then all of them. */
+    public final int ordinal;
+
+    MEMORY_BANK(int nValue) { ordinal = nValue; }
+
+    public int getValue() { return ordinal; }
+
+    /** The bank of number nValue, or null for none. */
+    public static MEMORY_BANK GetMemoryBankValue(int nValue) {
+        for (MEMORY_BANK eBank : values()) if (eBank.ordinal == nValue) return eBank;
+        return null;
+    }
 }

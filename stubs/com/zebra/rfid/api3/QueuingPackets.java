@@ -3,10 +3,21 @@ package com.zebra.rfid.api3;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class QueuingPackets {
     private boolean m_bQueuing = true;
     private DatFileFwUpdate m_pFirmwareUpdate;
+    /** The inventory's packets (tags, events) and the command replies, in the order received. */
+    private final ConcurrentLinkedQueue<NGE_packet_s> m_aInventoryQueue = new ConcurrentLinkedQueue<NGE_packet_s>();
+    private final ConcurrentLinkedQueue<NGE_packet_s> m_aCommandQueue = new ConcurrentLinkedQueue<NGE_packet_s>();
+
+    /** The next inventory packet, or null when none waits. */
+    public NGE_packet_s getInventoryDataQueuePacket() { return m_aInventoryQueue.poll(); }
+
+    public void clearInventoryQueue() { m_aInventoryQueue.clear(); }
+
+    public void clearCommandQueue() { m_aCommandQueue.clear(); }
 
     public void setQueuing(boolean bQueuing) { m_bQueuing = bQueuing; }
 

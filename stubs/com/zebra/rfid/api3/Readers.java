@@ -45,7 +45,9 @@ public class Readers {
     public ArrayList<ReaderDevice> GetAvailableRFIDReaderList() throws InvalidUsageException {
         ArrayList<ReaderDevice> aDevices = new ArrayList<ReaderDevice>();
         String sName = StandinReader.attachedName();
-        if (sName != null) aDevices.add(StandinReader.newDevice(sName));
+        // the stand-in reader is found on its own transport, or when all are searched
+        boolean bTransport = m_eTransport == ENUM_TRANSPORT.ALL || m_eTransport.name().equals(StandinReader.TRANSPORT);
+        if (sName != null && bTransport) aDevices.add(StandinReader.newDevice(sName));
         return aDevices;
     }
 

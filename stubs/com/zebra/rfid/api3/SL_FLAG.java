@@ -4,6 +4,15 @@ package com.zebra.rfid.api3;
 public enum SL_FLAG {
     SL_ALL, SL_FLAG_ASSERTED, SL_FLAG_DEASSERTED;
 
+    /** Its number: 0 (asserted), 1 (deasserted) or 2 (all), as GetSLFlag takes it. */
+    public int getValue() {
+        switch (this) {
+            case SL_FLAG_ASSERTED: return 0;
+            case SL_FLAG_DEASSERTED: return 1;
+            default: return 2;
+        }
+    }
+
     /** The flag of number 0 (asserted), 1 (deasserted) or 2 (all); any other number gives null. */
     public static SL_FLAG GetSLFlag(int nFlag) {
         switch (nFlag) {

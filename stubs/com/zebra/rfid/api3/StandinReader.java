@@ -27,6 +27,13 @@ public class StandinReader {
     static final int ROUND_MS = 500;
     /** The transmit power table, in tenths of dBm: 0 to 30 dBm in steps of 1 dBm. */
     static final int[] POWER_LEVELS = new int[31];
+    /** Its one antenna (ID 1). */
+    static final int ANTENNAS = 1;
+    /** It keeps any number of prefilters and access operations: the most a short count can say. */
+    static final int MAX_PRE_FILTERS = Short.MAX_VALUE;
+    static final int MAX_ACCESS_OPERATIONS = Short.MAX_VALUE;
+    /** Its firmware version, as VersionInfo reports it. */
+    static final String FIRMWARE_VERSION = "stand-in";
 
     static {
         for (int i = 0; i < POWER_LEVELS.length; i++) POWER_LEVELS[i] = i * 10;
@@ -172,6 +179,20 @@ public class StandinReader {
         return pRadio;
     }
 
+    /** Whether a connection to the reader is open. */
+    static boolean connected() {
+        synchronized (LOCK) {
+            return s_hConnected != 0;
+        }
+    }
+
+    /** The settings of connection hReader, or null when it is not the open one. */
+    static Config config(int hReader) {
+        synchronized (LOCK) {
+            return hReader != 0 && hReader == s_hConnected ? s_pConfig : null;
+        }
+    }
+
     /** Throws when hReader is not the open connection. */
     static void check(int hReader, String sCall) throws OperationFailureException {
         synchronized (LOCK) {
@@ -300,7 +321,7 @@ public class StandinReader {
                 synchronized (LOCK) {
                     if (!m_bRunning) break;
                     List<TagData> aRound = roundLocked();
-                    TriggerInfo.StopTrigger pStop = s_pConfig != null ? s_pConfig.getStopTrigger() : null;
+                    StopTrigger pStop = s_pConfig != null ? s_pConfig.getStopTrigger() : null;
                     if (pStop != null && pStop.getTriggerType() == STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_TAG_OBSERVATION_WITH_TIMEOUT
                             && pStop.TagObservation.getN() > 0) {
                         int nLeft = pStop.TagObservation.getN() - nObserved;

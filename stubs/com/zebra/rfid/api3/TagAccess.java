@@ -82,6 +82,8 @@ public class TagAccess {
         public class Operation {
             public final ReadAccessParams ReadAccessParams = new ReadAccessParams();
             private ACCESS_OPERATION_CODE m_eCode = null;
+            /** The index the access sequence gave it. */
+            public int m_nOperationIndex;
 
             public void setAccessOperationCode(ACCESS_OPERATION_CODE eCode) { m_eCode = eCode; }
 
@@ -132,5 +134,9 @@ public class TagAccess {
     public void lockWait(String sTagID, LockAccessParams pParams, Object pAntennaInfo)
             throws InvalidUsageException, OperationFailureException {
         StandinReader.lockTag(m_hReaderHandle, sTagID, pParams.privilege(), pParams.m_nAccessPassword);
+    }
+
+    /** The parameters of a write to one specific tag field. */
+    public class WriteSpecificFieldAccessParams {
     }
 }

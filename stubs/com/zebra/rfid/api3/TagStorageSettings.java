@@ -5,7 +5,13 @@ public class TagStorageSettings {
     private int m_nMaxTagCount;
     private int m_nMaxTagIDLength;
     private int m_nMaxSizeMemoryBank;
-    private Object m_aTagFields = null;
+    private TAG_FIELD[] m_aTagFields = new TAG_FIELD[] {TAG_FIELD.ALL_TAG_FIELDS};
+    private boolean m_bDiscardTagsOnInventoryStop = false;
+
+    /** The settings a reader starts with (as Config holds them): 4096 tags, 64-byte IDs and memory bank data, all fields. */
+    public TagStorageSettings() {
+        this(4096, 64, 64);
+    }
 
     public TagStorageSettings(int nMaxTagCount, int nMaxTagIDLength, int nMaxSizeMemoryBank) {
         m_nMaxTagCount = nMaxTagCount;
@@ -19,7 +25,22 @@ public class TagStorageSettings {
 
     public int getMaxSizeMemoryBank() { return m_nMaxSizeMemoryBank; }
 
-    public void setTagFields(Object aTagFields) { m_aTagFields = aTagFields; }
+    public void setTagFields(TAG_FIELD[] aTagFields) { m_aTagFields = aTagFields; }
+
+    public TAG_FIELD[] getTagFields() { return m_aTagFields; }
+
+    public void setMaxTagCount(int nMaxTagCount) { m_nMaxTagCount = nMaxTagCount; }
+
+    public void discardTagsOnInventoryStop(boolean bDiscard) { m_bDiscardTagsOnInventoryStop = bDiscard; }
+
+    /** Copies every setting of pFrom into this one. */
+    void copyFrom(TagStorageSettings pFrom) {
+        m_nMaxTagCount = pFrom.m_nMaxTagCount;
+        m_nMaxTagIDLength = pFrom.m_nMaxTagIDLength;
+        m_nMaxSizeMemoryBank = pFrom.m_nMaxSizeMemoryBank;
+        m_aTagFields = pFrom.m_aTagFields;
+        m_bDiscardTagsOnInventoryStop = pFrom.m_bDiscardTagsOnInventoryStop;
+    }
 
     public void setMaxMemoryBankByteCount(int nBytes) { m_nMaxSizeMemoryBank = nBytes; }
 }

@@ -2,50 +2,6 @@
 package com.zebra.rfid.api3;
 
 public class TriggerInfo {
-    public final StartTrigger StartTrigger = new StartTrigger();
-    public final StopTrigger StopTrigger = new StopTrigger();
-
-    public static class StartTrigger {
-        private START_TRIGGER_TYPE m_eType = START_TRIGGER_TYPE.START_TRIGGER_TYPE_IMMEDIATE;
-
-        public void setTriggerType(START_TRIGGER_TYPE eType) { m_eType = eType; }
-
-        public START_TRIGGER_TYPE getTriggerType() { return m_eType; }
-    }
-
-    public static class StopTrigger {
-        public final Handheld Handheld = new Handheld();
-        public final TagObservation TagObservation = new TagObservation();
-        private STOP_TRIGGER_TYPE m_eType = null;
-
-        public void setTriggerType(STOP_TRIGGER_TYPE eType) { m_eType = eType; }
-
-        public STOP_TRIGGER_TYPE getTriggerType() { return m_eType; }
-
-        public static class Handheld {
-            private HANDHELD_TRIGGER_EVENT_TYPE m_eEvent = HANDHELD_TRIGGER_EVENT_TYPE.HANDHELD_TRIGGER_RELEASED;
-            private int m_nTimeout = 0;
-
-            public void setHandheldTriggerEvent(HANDHELD_TRIGGER_EVENT_TYPE eEvent) { m_eEvent = eEvent; }
-
-            public HANDHELD_TRIGGER_EVENT_TYPE getHandheldTriggerEvent() { return m_eEvent; }
-
-            public void setHandheldTriggerTimeout(int nTimeout) { m_nTimeout = nTimeout; }
-
-            public int getHandheldTriggerTimeout() { return m_nTimeout; }
-        }
-
-        public static class TagObservation {
-            private short m_nN = 0;
-            private int m_nTimeout = 0;
-
-            public void setN(short nN) { m_nN = nN; }
-
-            public short getN() { return m_nN; }
-
-            public void setTimeout(int nTimeout) { m_nTimeout = nTimeout; }
-
-            public int getTimeout() { return m_nTimeout; }
-        }
-    }
+    public StartTrigger StartTrigger = new StartTrigger();
+    public StopTrigger StopTrigger = new StopTrigger();
 }

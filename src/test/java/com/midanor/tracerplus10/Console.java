@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 
+import com.belvomex.capture.client.CaptureService;
 import com.symbol.datawedge.DataWedge;
+import com.zebra.scannercontrol.StandinScanner;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -83,6 +85,10 @@ public class Console {
         }
         // The user pulls the scan trigger of a DataWedge (Zebra) handheld for each barcode left.
         DataWedge.pullTriggers(host.activity);
+        // ... and of an attached Zebra or Socket scanner.
+        while (StandinScanner.pullTrigger() != null || CaptureService.pullTrigger() != null) {
+            shadowOf(getMainLooper()).idle();
+        }
         // Later keep-callback events.
         long end = System.currentTimeMillis() + waitMs;
         while (System.currentTimeMillis() < end) {

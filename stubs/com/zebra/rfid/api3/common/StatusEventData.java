@@ -4,6 +4,11 @@ package com.zebra.rfid.api3.common;
 public class StatusEventData {
     private STATUS_EVENT_TYPE m_eStatusEventType;
     public final FirmwareUpdateData FirmwareUpdateEventData = new FirmwareUpdateData();
+    public final DisconnectionEventData disconnectionEventData = new DisconnectionEventData();
+    public final AntennaEventData AntennaEventData = new AntennaEventData();
+    public final GPIEventData GPIEventData = new GPIEventData();
+    public TemperatureAlarmData temperatureAlarmData;
+    public com.zebra.rfid.api3.OPERATION_END_SUMMARY operationEndSummary;
 
     public static class FirmwareUpdateData {
         private FIRMWARE_UPDATE_EVENT_TYPE m_eType;

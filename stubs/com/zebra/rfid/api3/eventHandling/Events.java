@@ -12,6 +12,16 @@ public class Events {
         m_aListeners.addIfAbsent(pListener);
     }
 
+    /** Tells the listeners that tags were read. */
+    public void notifyReadEvent() {
+        ReadEvents pEvents = new ReadEvents(this);
+        for (EventListener pListener : m_aListeners) pListener.eventReadNotify(pEvents);
+    }
+
+    public void removeEventsListener(EventListener pListener) {
+        m_aListeners.remove(pListener);
+    }
+
     public void notifyStatusEvent(StatusEventData pData) {
         StatusEvents pEvents = new StatusEvents();
         pEvents.setStatusEventData(pData);

@@ -5,6 +5,14 @@ import com.zebra.rfid.api3.common.StatusEventData;
 
 public class StatusEvents {
     public StatusEventData StatusEventData;
+    private Object m_pSource;
+
+    public StatusEvents() { }
+
+    /** An event sent by pSource. */
+    public StatusEvents(Object pSource) { m_pSource = pSource; }
+
+    public Object getSource() { return m_pSource; }
 
     public void setStatusEventData(StatusEventData pData) { StatusEventData = pData; }
 }

@@ -1,0 +1,9 @@
+// Stand-in for the Zebra ASCII SDK's Notification_CradleEvent: an event line of that kind, its fields filled from the
+// "Name:value,..." part (ResponseMsg.fill).
+package com.zebra.ASCII_SDK;
+
+public class Notification_CradleEvent extends Notification {
+    public String Cause;
+    public boolean onCradle;
+
+}

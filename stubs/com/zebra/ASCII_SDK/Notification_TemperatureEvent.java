@@ -1,0 +1,10 @@
+// Stand-in for the Zebra ASCII SDK's Notification_TemperatureEvent: an event line of that kind, its fields filled from the
+// "Name:value,..." part (ResponseMsg.fill).
+package com.zebra.ASCII_SDK;
+
+public class Notification_TemperatureEvent extends Notification {
+    public String Cause;
+    public int STM32Temp;
+    public int RadioPATemp;
+
+}

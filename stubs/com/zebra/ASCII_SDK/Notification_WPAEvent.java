@@ -1,0 +1,9 @@
+// Stand-in for the Zebra ASCII SDK's Notification_WPAEvent: an event line of that kind, its fields filled from the
+// "Name:value,..." part (ResponseMsg.fill).
+package com.zebra.ASCII_SDK;
+
+public class Notification_WPAEvent extends Notification {
+    public String Type;
+    public String ssid;
+
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Zebra ASCII SDK's Response_Capabilities: one reply line of that kind, its fields filled from the
+// "Name:value,..." line (ResponseMsg.fill).
+package com.zebra.ASCII_SDK;
+
+public class Response_Capabilities extends ResponseMsg {
+    public String Name;
+    public String Value;
+
+    @Override
+    public RESPONSE_TYPE getResponseType() {
+        return RESPONSE_TYPE.CAPABILITIES;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Zebra ASCII SDK's Response_NetworkStatus: one reply line of that kind, its fields filled from the
+// "Name:value,..." line (ResponseMsg.fill).
+package com.zebra.ASCII_SDK;
+
+public class Response_NetworkStatus extends ResponseMsg {
+    public String Name;
+    public String Value;
+
+    @Override
+    public RESPONSE_TYPE getResponseType() {
+        return RESPONSE_TYPE.NETWORKSTATUS;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Zebra RFID API3 SDK's ENUM_WIFI_COMMAND_TYPE: the Wi-Fi commands a reader takes.
+package com.zebra.rfid.api3;
+
+public enum ENUM_WIFI_COMMAND_TYPE {
+    WIFI_SETCONFIG,
+    WIFI_ADDBSS,
+    WIFI_DELETEBSS,
+    WIFI_SAVEBSS,
+    WIFI_CONNECT,
+    WIFI_DISCONNECT,
+    WIFI_SCAN,
+    WIFI_PREFERRED,
+    WIFI_ENABLE,
+    WIFI_DISABLE,
+    WIFI_lISTBSS,
+    WIFI_GETSTATUS,
+    WIFI_GET_CERTIFICATES;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Zebra RFID API3 SDK's FORWARD_LINK_MODULATION: the Gen2 reader-to-tag modulation.
+package com.zebra.rfid.api3;
+
+public enum FORWARD_LINK_MODULATION {
+    FORWARD_LINK_MODULATION_PR_ASK, FORWARD_LINK_MODULATION_SSB_ASK, FORWARD_LINK_MODULATION_DSB_ASK;
+}

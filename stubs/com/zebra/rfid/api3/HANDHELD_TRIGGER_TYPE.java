@@ -1,0 +1,6 @@
+// Stand-in for the Zebra RFID API3 SDK's HANDHELD_TRIGGER_TYPE: which handheld trigger (RFID, scan or both) an event is for.
+package com.zebra.rfid.api3;
+
+public enum HANDHELD_TRIGGER_TYPE {
+    HANDHELD_TRIGGER_RFID, HANDHELD_TRIGGER_SCAN, HANDHELD_TRIGGER_DUAL;
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Zebra RFID API3 SDK's RegionInfo: one region a reader supports.
+package com.zebra.rfid.api3;
+
+public class RegionInfo {
+    public String m_sRegionCode = "";
+    public String m_sName = "";
+    public boolean m_bHoppingConfigurable = false;
+    public String[] m_SupportedChannels = new String[0];
+
+    public String getRegionCode() { return m_sRegionCode; }
+
+    public String getName() { return m_sName; }
+
+    public boolean isHoppingConfigurable() { return m_bHoppingConfigurable; }
+
+    public String[] getSupportedChannels() { return m_SupportedChannels; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Zebra RFID API3 SDK's ReportFilterRssi: the RSSI report filter, as RfidGlobalData keeps it.
+package com.zebra.rfid.api3;
+
+public class ReportFilterRssi {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Zebra RFID API3 SDK's SeenTime: when a tag was seen (wall clock and uptime, ms), taken when it is made.
+package com.zebra.rfid.api3;
+
+import android.os.SystemClock;
+
+public class SeenTime {
+    long m_nUTCTime = System.currentTimeMillis();
+    long m_nUpTime = SystemClock.uptimeMillis();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Zebra RFID API3 SDK's common.ANTENNA_EVENT_TYPE (SDK-internal antenna event kinds): the constants its callers use.
+package com.zebra.rfid.api3.common;
+
+public enum ANTENNA_EVENT_TYPE {
+    ANTENNA_DISCONNECTED, ANTENNA_CONNECTED;
+}

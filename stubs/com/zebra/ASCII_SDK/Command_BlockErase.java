@@ -25,4 +25,8 @@ public class Command_BlockErase extends ParamCommand {
     }
 
     public Param_AccessConfig AccessConfig;
+
+    public void setPassword(long value) {
+        set("password", value);
+    }
 }

@@ -13,4 +13,8 @@ public class Command_Kill extends ParamCommand {
     }
 
     public Param_AccessConfig AccessConfig;
+
+    public void setPassword(long value) {
+        set("password", value);
+    }
 }

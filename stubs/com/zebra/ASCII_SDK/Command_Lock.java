@@ -33,4 +33,8 @@ public class Command_Lock extends ParamCommand {
     }
 
     public Param_AccessConfig AccessConfig;
+
+    public void setPassword(long value) {
+        set("password", value);
+    }
 }

@@ -115,4 +115,8 @@ public class Command_SetStopTrigger extends ParamCommand {
     public void setenableStopOnAccessCount(boolean value) {
         set("enablestoponaccesscount", value);
     }
+
+    public void setStopTimeout(long value) {
+        set("stoptimeout", value);
+    }
 }

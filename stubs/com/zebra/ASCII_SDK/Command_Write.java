@@ -29,4 +29,8 @@ public class Command_Write extends ParamCommand {
     }
 
     public Param_AccessConfig AccessConfig;
+
+    public void setPassword(long value) {
+        set("password", value);
+    }
 }

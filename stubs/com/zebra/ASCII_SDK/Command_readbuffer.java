@@ -11,4 +11,16 @@ public class Command_readbuffer extends ParamCommand {
     public void setCriteriaIndex(short value) {
         set("criteriaindex", value);
     }
+
+    public void setPassword(long value) {
+        set("password", value);
+    }
+
+    public void setwordptr(int value) {
+        set("wordptr", value);
+    }
+
+    public void setbitcount(int value) {
+        set("bitcount", value);
+    }
 }

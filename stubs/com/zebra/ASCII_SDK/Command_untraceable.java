@@ -13,4 +13,8 @@ public class Command_untraceable extends ParamCommand {
     }
 
     public Param_UntraceableConfig UntraceableConfig;
+
+    public void setPassword(long value) {
+        set("password", value);
+    }
 }

@@ -54,4 +54,8 @@ public class Param_Accesscriteria extends ParamValues {
     public void setfilter2nomatch(boolean value) {
         set("filter2nomatch", value);
     }
+
+    public void setfilter2maskbank(ENUM_MEMORY_BANK value) {
+        set("filter2maskbank", value);
+    }
 }

@@ -22,4 +22,28 @@ public class Param_UntraceableConfig extends ParamValues {
     public void settogglerange(boolean value) {
         set("togglerange", value);
     }
+
+    public void setepcLen(int value) {
+        set("epclen", value);
+    }
+
+    public void setassertu(boolean value) {
+        set("assertu", value);
+    }
+
+    public void setshowepc(boolean value) {
+        set("showepc", value);
+    }
+
+    public void sethideepc(boolean value) {
+        set("hideepc", value);
+    }
+
+    public void setshowuser(boolean value) {
+        set("showuser", value);
+    }
+
+    public void sethideuser(boolean value) {
+        set("hideuser", value);
+    }
 }

@@ -5,6 +5,8 @@ package com.zebra.ASCII_SDK;
 public class Param_WifiConfig extends ParamValues {
     public void setProtocol(String value) { set("protocol", value); }
 
+    public void setProtocol(Enum<?> value) { set("protocol", value.name()); }
+
     public void setEap(String value) { set("eap", value); }
 
     public void setCaCert(String value) { set("cacert", value); }

@@ -5,4 +5,10 @@ public class ANTENNA_RF_CONFIG {
     public ANTENNA_STOP_TRIGGER antennaStopTrigger;
     public int transmitPowerIndex;
     public ENVIRONMENT_MODE environment_mode;
+    public int receivePort;
+    public int transmitPort;
+    public short receiveSensitivityIndex;
+    public short transmitFrequencyIndex;
+    public long rfModeTableIndex;
+    public long tari;
 }

@@ -4,4 +4,9 @@ package com.zebra.rfid.api3;
 public class AccessFilter {
     public TagPatternBase TagPatternA;
     public TagPatternBase TagPatternB;
+    private FILTER_MATCH_PATTERN m_eMatchPattern = FILTER_MATCH_PATTERN.A;
+
+    public FILTER_MATCH_PATTERN getAccessFilterMatchPattern() { return m_eMatchPattern; }
+
+    public void setAccessFilterMatchPattern(FILTER_MATCH_PATTERN eMatchPattern) { m_eMatchPattern = eMatchPattern; }
 }

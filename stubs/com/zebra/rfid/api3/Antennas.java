@@ -18,12 +18,18 @@ public class Antennas {
         m_nNumAntennas = nNumAntennas;
     }
 
-    public static class Config {
+    public class Config {
         private short m_nTransmitPowerIndex = 0;
 
         public void setTransmitPowerIndex(short nIndex) { m_nTransmitPowerIndex = nIndex; }
 
         public short getTransmitPowerIndex() { return m_nTransmitPowerIndex; }
+            private short m_nReceiveSensitivityIndex = 0;
+        private short m_nTransmitFrequencyIndex = 0;
+        public void setReceiveSensitivityIndex(short nIndex) { m_nReceiveSensitivityIndex = nIndex; }
+        public short getReceiveSensitivityIndex() { return m_nReceiveSensitivityIndex; }
+        public void setTransmitFrequencyIndex(short nIndex) { m_nTransmitFrequencyIndex = nIndex; }
+        public short getTransmitFrequencyIndex() { return m_nTransmitFrequencyIndex; }
     }
 
     public static class SingulationControl {
@@ -85,6 +91,17 @@ public class Antennas {
 
         public long getTari() { return m_nTari; }
 
+        private AntennaStopTrigger m_pAntennaStopTrigger;
+        private ENVIRONMENT_MODE m_eEnvironmentMode;
+
+        public void setAntennaStopTriggerConfig(AntennaStopTrigger pTrigger) { m_pAntennaStopTrigger = pTrigger; }
+
+        public AntennaStopTrigger getAntennaStopTriggerConfig() { return m_pAntennaStopTrigger; }
+
+        public void setEnvironment_mode(ENVIRONMENT_MODE eMode) { m_eEnvironmentMode = eMode; }
+
+        public ENVIRONMENT_MODE getEnvironment_mode() { return m_eEnvironmentMode; }
+
         public class AntennaStopTrigger {
             private ANTENNA_STOP_TRIGGER_TYPE m_eStopTriggerType;
             private long m_nStopConditionValue;
@@ -95,8 +112,26 @@ public class Antennas {
 
             public void setAntennaStopConditionValue(long nValue) { m_nStopConditionValue = nValue; }
 
-            public long getAntennaStopConditionValue() { return m_nStopConditionValue; }
+            public int getAntennaStopConditionValue() { return (int) m_nStopConditionValue; }
+
+            private GPITrigger m_pGpiTrigger;
+
+            public void setGpiTrigger(GPITrigger pTrigger) { m_pGpiTrigger = pTrigger; }
+
+            public GPITrigger getGpiTrigger() { return m_pGpiTrigger; }
         }
+            private int m_nReceivePort = 1;
+        private int m_nTransmitPort = 1;
+        private short m_nReceiveSensitivityIndex = 0;
+        private short m_nTransmitFrequencyIndex = 0;
+        public void setReceivePort(int nPort) { m_nReceivePort = nPort; }
+        public int getReceivePort() { return m_nReceivePort; }
+        public void setTransmitPort(int nPort) { m_nTransmitPort = nPort; }
+        public int getTransmitPort() { return m_nTransmitPort; }
+        public void setReceiveSensitivityIndex(short nIndex) { m_nReceiveSensitivityIndex = nIndex; }
+        public short getReceiveSensitivityIndex() { return m_nReceiveSensitivityIndex; }
+        public void setTransmitFrequencyIndex(short nIndex) { m_nTransmitFrequencyIndex = nIndex; }
+        public short getTransmitFrequencyIndex() { return m_nTransmitFrequencyIndex; }
     }
 
     public Config getAntennaConfig(int nAntennaID) throws InvalidUsageException, OperationFailureException {
@@ -141,5 +176,17 @@ public class Antennas {
 
     /** The RF mode (link profile) of an antenna. */
     public static class RFMode {
+        private int m_nTableIndex;
+        private int m_nTari;
+
+        public int getTableIndex() { return m_nTableIndex; }
+
+        public void setTableIndex(short nTableIndex) { m_nTableIndex = nTableIndex; }
+
+        public void setTableIndex(int nTableIndex) { m_nTableIndex = nTableIndex; }
+
+        public int getTari() { return m_nTari; }
+
+        public void setTari(int nTari) { m_nTari = nTari; }
     }
 }

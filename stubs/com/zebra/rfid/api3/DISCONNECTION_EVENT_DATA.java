@@ -3,6 +3,7 @@ package com.zebra.rfid.api3;
 
 public class DISCONNECTION_EVENT_DATA {
     private String readerName;
+    public DISCONNECTION_EVENT_TYPE eventInfo;
 
     public void setreadername(String readerName) { this.readerName = readerName; }
 }

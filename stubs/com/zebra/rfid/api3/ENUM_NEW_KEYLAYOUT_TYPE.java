@@ -3,4 +3,8 @@ package com.zebra.rfid.api3;
 
 public enum ENUM_NEW_KEYLAYOUT_TYPE {
     
+    ;
+
+    // The number the reader's key map is computed from (the declaration order).
+    public int getEnumValue() { return ordinal(); }
 }

@@ -2,5 +2,5 @@
 package com.zebra.rfid.api3;
 
 public enum FILTER_MATCH_PATTERN {
-    A;
+    A, A_AND_B, A_AND_NOTB, NOTA_AND_B;
 }

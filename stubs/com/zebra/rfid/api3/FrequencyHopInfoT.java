@@ -4,6 +4,6 @@ package com.zebra.rfid.api3;
 import java.util.ArrayList;
 
 public class FrequencyHopInfoT {
-    public int numTables;
+    public short numTables;
     public ArrayList<FREQUENCY_HOP_TABLE> pFreqTables;
 }

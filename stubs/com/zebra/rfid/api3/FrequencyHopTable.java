@@ -8,4 +8,5 @@ public class FrequencyHopTable {
     public short numFreq;
     public ArrayList<Integer> freqList;
     public int[] m_FrequencyHopValues;
+    public int getHopTableID() { return hopTableID; }
 }

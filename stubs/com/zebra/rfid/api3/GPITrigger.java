@@ -11,7 +11,7 @@ public class GPITrigger {
     private GPI_SIGNAL m_eGpiSignal;
     private long m_nDebounceTime;
 
-    public long getPortNumber() { return m_nPortNumber; }
+    public int getPortNumber() { return (int) m_nPortNumber; }
 
     public void setPortNumber(int nPort) { m_nPortNumber = nPort; }
 
@@ -26,4 +26,9 @@ public class GPITrigger {
     public long getDebounceTime() { return m_nDebounceTime; }
 
     public void setDebounceTime(int nTime) { m_nDebounceTime = nTime; }
+    private int m_nTimeout;
+    /** Whether the trigger fires on the port's high level (its signal). */ public boolean isGPIEvent() { return m_bSignal; }
+    public void setGPIEvent(boolean bEvent) { m_bSignal = bEvent; }
+    public int getTimeout() { return m_nTimeout; }
+    public void setTimeout(int nTimeout) { m_nTimeout = nTimeout; }
 }

@@ -2,7 +2,7 @@
 package com.zebra.rfid.api3;
 
 public class LINK_PROFILE_DATA {
-    public int radioLPStartId;
+    public short radioLPStartId;
     public int DRValue;
     public int BDRValue;
     public int MValue;

@@ -16,4 +16,10 @@ public enum MEMORY_BANK {
         for (MEMORY_BANK eBank : values()) if (eBank.ordinal == nValue) return eBank;
         return null;
     }
+
+    /** The bank of the name sName (a constant's name, as toString gives it; case ignored), or null for none. */
+    public static MEMORY_BANK GetMemoryBankValue(String sName) {
+        for (MEMORY_BANK eBank : values()) if (eBank.name().equalsIgnoreCase(sName.trim())) return eBank;
+        return null;
+    }
 }

@@ -85,10 +85,10 @@ public class NGEApi {
     public void setIsTagsOnInventoryStopDiscarded(boolean bDiscard) { m_bTagsOnInventoryStopDiscarded = bDiscard; }
 
     /** Writes a parameter block (or value) to the radio: none is connected. */
-    public NGE_API_STATUS NGE_setParam(short nParamId, Object pValue) { return NGE_API_STATUS.NGE_API_STATUS_NOT_CONNECTED; }
+    public NGE_API_STATUS NGE_setParam(short nParamId, Object pValue) throws InvalidUsageException, OperationFailureException { return NGE_API_STATUS.NGE_API_STATUS_NOT_CONNECTED; }
 
     /** Reads a parameter block from the radio into pValue: none is connected, so pValue stays as it is. */
-    public NGE_API_STATUS NGE_getParam(short nParamId, Object pValue) { return NGE_API_STATUS.NGE_API_STATUS_NOT_CONNECTED; }
+    public NGE_API_STATUS NGE_getParam(short nParamId, Object pValue) throws InvalidUsageException, OperationFailureException { return NGE_API_STATUS.NGE_API_STATUS_NOT_CONNECTED; }
 
     public NGE_API_STATUS NGE_setNVMParam(short nParamId, Object pValue) { return NGE_API_STATUS.NGE_API_STATUS_NOT_CONNECTED; }
 

@@ -11,5 +11,5 @@ public class OLIO_s {
     public short stopCondValue;
     public int selectOpsBitMask;
     public short invParamIdx;
-    public int accessOpsBitMask;
+    public long accessOpsBitMask;
 }

@@ -37,6 +37,13 @@ public class PreFilters {
 
         public void setTagPatternBitCount(int nBitCount) { m_nTagPatternBitCount = nBitCount; }
 
+        private int m_nFilterIndex = 0;
+        private TRUNCATE_ACTION m_eTruncateAction = TRUNCATE_ACTION.TRUNCATE_ACTION_UNSPECIFIED;
+
+        public void setFilterIndex(int nFilterIndex) { m_nFilterIndex = nFilterIndex; }
+
+        public void setTruncateAction(TRUNCATE_ACTION eTruncateAction) { m_eTruncateAction = eTruncateAction; }
+
         public String getTagPattern() { return m_sTagPattern; }
 
         int getBitOffset() { return m_nBitOffset; }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-public class QueuingPackets {
+public class QueuingPackets implements Runnable {
     private boolean m_bQueuing = true;
     private DatFileFwUpdate m_pFirmwareUpdate;
     /** The inventory's packets (tags, events) and the command replies, in the order received. */
@@ -27,4 +27,6 @@ public class QueuingPackets {
     public List<Byte> ReturnRSMPackets() {
         return new ArrayList<Byte>();
     }
+    /** The packet queuing thread: the stand-in radio sends no packets, so there is nothing to queue. */
+    public void run() { }
 }

@@ -6,6 +6,17 @@ public class RegionInfo {
     public String m_sName = "";
     public boolean m_bHoppingConfigurable = false;
     public String[] m_SupportedChannels = new String[0];
+    public boolean isChannelSelectable = false;
+    private String m_sStandardName = "";
+    private boolean m_bLBTConfigurable = false;
+
+    public void setStandardName(String sName) { m_sStandardName = sName; }
+
+    public String getStandardName() { return m_sStandardName; }
+
+    public void setLBTConfigurable(boolean bConfigurable) { m_bLBTConfigurable = bConfigurable; }
+
+    public boolean isLBTConfigurable() { return m_bLBTConfigurable; }
 
     public String getRegionCode() { return m_sRegionCode; }
 
@@ -14,4 +25,10 @@ public class RegionInfo {
     public boolean isHoppingConfigurable() { return m_bHoppingConfigurable; }
 
     public String[] getSupportedChannels() { return m_SupportedChannels; }
+    public int m_index;
+    public String standardName = "";
+    public int m_userNVM;
+    public String m_skuId = "";
+    public byte m_communicationStandardCode;
+    public byte m_regulatoryDomainCode;
 }

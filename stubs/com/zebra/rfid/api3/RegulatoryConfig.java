@@ -23,7 +23,8 @@ public class RegulatoryConfig {
 
     public void setEnabledChannels(String enabledChannels) { this.enabledChannels = enabledChannels; }
 
-    public String getEnabledchannels() { return enabledChannels; }
+    /** The enabled channels, one an element (as the array setter gave them). */
+    public String[] getEnabledchannels() { return enabledChannels == null ? null : enabledChannels.split(","); }
 
     public void setChannelSelectable(boolean channelSelectable) { this.channelSelectable = channelSelectable; }
 

@@ -2,4 +2,7 @@
 package com.zebra.rfid.api3;
 
 public class ReportFilterRssi {
+    public byte Enable;
+    public byte RSSI_thresholdA;
+    public byte RSSI_thresholdB;
 }

@@ -6,4 +6,9 @@ import android.os.SystemClock;
 public class SeenTime {
     long m_nUTCTime = System.currentTimeMillis();
     long m_nUpTime = SystemClock.uptimeMillis();
+    private final UpTime upTime = new UpTime();
+
+    public UpTime getUpTime() { return upTime; }
+    private final UTCTime utcTime = new UTCTime();
+    public UTCTime getUTCTime() { return utcTime; }
 }

@@ -11,5 +11,5 @@ public class SelectOPs {
     public short Pointer;
     public byte Length;
     public short Truncate;
-    public ArrayList<Byte> Mask = new ArrayList<Byte>();
+    public java.util.List<Byte> Mask = new ArrayList<Byte>();
 }

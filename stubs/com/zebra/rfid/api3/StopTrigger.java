@@ -4,6 +4,17 @@ package com.zebra.rfid.api3;
 public class StopTrigger {
     public final Handheld Handheld = new Handheld();
     public final TagObservation TagObservation = new TagObservation();
+    /** Stop after N inventory rounds (attempts) or the timeout, ms. */
+    public final TagObservation NumAttempts = new TagObservation();
+    /** Stop after N access operations or the timeout, ms. */
+    public final TagObservation AccessCount = new TagObservation();
+    /** The GPI ports (and signals) that stop a GPI-triggered inventory. */
+    public GPITrigger[] GPI;
+    private long m_nDurationMilliSeconds = 0;
+
+    public void setDurationMilliSeconds(long nDuration) { m_nDurationMilliSeconds = nDuration; }
+
+    public long getDurationMilliSeconds() { return m_nDurationMilliSeconds; }
     private STOP_TRIGGER_TYPE m_eType = null;
 
     public void setTriggerType(STOP_TRIGGER_TYPE eType) { m_eType = eType; }

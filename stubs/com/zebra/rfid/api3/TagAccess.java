@@ -35,6 +35,10 @@ public class TagAccess {
         public void setAccessPassword(long nPassword) { m_nAccessPassword = nPassword; }
 
         public long getAccessPassword() { return m_nAccessPassword; }
+        public void setByteOffset(int nOffset) { m_nOffset = nOffset; }
+        public int getByteOffset() { return m_nOffset; }
+        public void setByteCount(int nCount) { m_nCount = nCount; }
+        public int getByteCount() { return m_nCount; }
     }
 
     public class WriteAccessParams {
@@ -58,7 +62,25 @@ public class TagAccess {
 
         public void setWriteRetries(int nRetries) { m_nWriteRetries = nRetries; }
 
+        public int getWriteRetries() { return m_nWriteRetries; }
+
+        public int getWriteDataLength() { return m_nWriteDataLength; }
+
+        /** The data to write as bytes: the hex text two digits a byte. */
+        public byte[] getWriteData() {
+            byte[] aData = new byte[m_sWriteData.length() / 2];
+            for (int i = 0; i < aData.length; i++) aData[i] = (byte) Integer.parseInt(m_sWriteData.substring(2 * i, 2 * i + 2), 16);
+            return aData;
+        }
+
+        /** The data to write as hex text, as set. */
+        public String getStringWriteData() { return m_sWriteData; }
+
+        public int getOffset() { return m_nOffset; }
+
         public void setAccessPassword(long nPassword) { m_nAccessPassword = nPassword; }
+
+        public long getAccessPassword() { return m_nAccessPassword; }
     }
 
     public class LockAccessParams {
@@ -67,6 +89,9 @@ public class TagAccess {
 
         public void setLockPrivilege(LOCK_DATA_FIELD eField, LOCK_PRIVILEGE ePrivilege) { m_aPrivileges[eField.ordinal()] = ePrivilege; }
 
+        /** The privileges by field, in LOCK_DATA_FIELD order (null where none is set). */
+        public LOCK_PRIVILEGE[] getLockPrivilege() { return m_aPrivileges; }
+
         /** The privilege set for the first field that has one. */
         LOCK_PRIVILEGE privilege() {
             for (LOCK_PRIVILEGE ePrivilege : m_aPrivileges) if (ePrivilege != null) return ePrivilege;
@@ -74,6 +99,77 @@ public class TagAccess {
         }
 
         public void setAccessPassword(long nPassword) { m_nAccessPassword = nPassword; }
+
+        public long getAccessPassword() { return m_nAccessPassword; }
+    }
+
+    public class KillAccessParams {
+        private long m_nKillPassword = 0;
+
+        public void setKillPassword(long nPassword) { m_nKillPassword = nPassword; }
+
+        public long getKillPassword() { return m_nKillPassword; }
+    }
+
+    public class BlockEraseAccessParams {
+        private MEMORY_BANK m_eMemoryBank = MEMORY_BANK.MEMORY_BANK_USER;
+        private int m_nOffset = 0;
+        private int m_nCount = 0;
+        private long m_nAccessPassword = 0;
+
+        public void setMemoryBank(MEMORY_BANK eBank) { m_eMemoryBank = eBank; }
+
+        public MEMORY_BANK getMemoryBank() { return m_eMemoryBank; }
+
+        public void setOffset(int nOffset) { m_nOffset = nOffset; }
+
+        public int getOffset() { return m_nOffset; }
+
+        public void setCount(int nCount) { m_nCount = nCount; }
+
+        public int getCount() { return m_nCount; }
+
+        public void setAccessPassword(long nPassword) { m_nAccessPassword = nPassword; }
+
+        public long getAccessPassword() { return m_nAccessPassword; }
+        public int getByteCount() { return m_nCount; }
+    }
+
+    public class BlockPermalockAccessParams {
+        private MEMORY_BANK m_eMemoryBank = MEMORY_BANK.MEMORY_BANK_USER;
+        private boolean m_bReadLock = false;
+        private byte[] m_aMask = new byte[0];
+        private int m_nOffset = 0;
+        private int m_nCount = 0;
+        private long m_nAccessPassword = 0;
+
+        public void setMemoryBank(MEMORY_BANK eBank) { m_eMemoryBank = eBank; }
+
+        public MEMORY_BANK getMemoryBank() { return m_eMemoryBank; }
+
+        /** Whether the operation locks (true) or only reads the lock state (false). */
+        public void setReadLock(boolean bReadLock) { m_bReadLock = bReadLock; }
+
+        public boolean getReadLock() { return m_bReadLock; }
+
+        public void setMask(byte[] aMask) { m_aMask = aMask; }
+
+        public byte[] getMask() { return m_aMask; }
+
+        public void setOffset(int nOffset) { m_nOffset = nOffset; }
+
+        public int getOffset() { return m_nOffset; }
+
+        public void setCount(int nCount) { m_nCount = nCount; }
+
+        public int getCount() { return m_nCount; }
+
+        public void setAccessPassword(long nPassword) { m_nAccessPassword = nPassword; }
+
+        public long getAccessPassword() { return m_nAccessPassword; }
+        /** The length of the permalock mask, in bytes. */ public int getMaskLength() { return m_aMask == null ? 0 : m_aMask.length; }
+        public int getByteOffset() { return m_nOffset; }
+        public int getByteCount() { return m_nCount; }
     }
 
     public class Sequence {
@@ -81,6 +177,14 @@ public class TagAccess {
 
         public class Operation {
             public final ReadAccessParams ReadAccessParams = new ReadAccessParams();
+            public WriteAccessParams WriteAccessParams = new WriteAccessParams();
+            public WriteAccessParams BlockWriteAccessParams = new WriteAccessParams();
+            public LockAccessParams LockAccessParams = new LockAccessParams();
+            public KillAccessParams KillAccessParams = new KillAccessParams();
+            public BlockEraseAccessParams BlockEraseAccessParams = new BlockEraseAccessParams();
+            public BlockPermalockAccessParams BlockPermaLockAccessParams = new BlockPermalockAccessParams();
+            public com.zebra.rfid.api3.Impinj.QTReadAccessParams QTReadAccessParams = new com.zebra.rfid.api3.Impinj.QTReadAccessParams();
+            public com.zebra.rfid.api3.Impinj.QTWriteAccessParams QTWriteAccessParams = new com.zebra.rfid.api3.Impinj.QTWriteAccessParams();
             private ACCESS_OPERATION_CODE m_eCode = null;
             /** The index the access sequence gave it. */
             public int m_nOperationIndex;

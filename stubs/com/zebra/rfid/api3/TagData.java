@@ -2,7 +2,7 @@
 package com.zebra.rfid.api3;
 
 public class TagData {
-    public final LocationInfo LocationInfo = new LocationInfo();
+    public LocationInfo LocationInfo = new LocationInfo();
     String m_sTagID = "";
     short m_PeakRSSI = 0;
     ACCESS_OPERATION_CODE m_eOpCode = null;
@@ -14,13 +14,23 @@ public class TagData {
     // what the radio reports with the tag
     short m_AntennaID = 0;
     short m_ChannelIndex = 0;
-    short m_TagSeenCount = 0;
+    int m_TagSeenCount = 0;
     short m_CRC = 0;
-    short m_PC = 0;
+    int m_PC = 0;
     short m_XPC = 0;
     short m_PhaseInfo = 0;
     short m_TagControlData = 0;
     long m_TagEventTimeStamp = 0;
+    // what a ZIOTC tag report carries as text
+    String m_ResponseData;
+    String m_sCRC;
+    String m_Channel;
+    String m_TID;
+    String m_User;
+    String m_PermaLockData;
+    int m_nNumWordsWritten = 0;
+    GEN2V2_OPERATION_CODE m_eG2v2OpCode = null;
+    GEN2V2_OPERATION_STATUS m_eG2v2Status = null;
     /** Whether the tag reported brand data, and whether its brand ID was valid (above 0). */
     boolean m_brandIDStatus = false;
     short m_brandValid = 0;
@@ -39,14 +49,6 @@ public class TagData {
         public void setRssiValueLimit(String sLimit) { m_sRssiValueLimit = sLimit; }
 
         public String getRssiValueLimit() { return m_sRssiValueLimit; }
-    }
-
-    public static class LocationInfo {
-        private short m_nRelativeDistance = 0;
-
-        public short getRelativeDistance() { return m_nRelativeDistance; }
-
-        public void setRelativeDistance(short nDistance) { m_nRelativeDistance = nDistance; }
     }
 
     public String getTagID() { return m_sTagID; }
@@ -92,7 +94,7 @@ public class TagData {
 
     public void setTagSeenCount(short nCount) { m_TagSeenCount = nCount; }
 
-    public short getTagSeenCount() { return m_TagSeenCount; }
+    public short getTagSeenCount() { return (short) m_TagSeenCount; }
 
     public void setCRC(short nCRC) { m_CRC = nCRC; }
 
@@ -100,7 +102,7 @@ public class TagData {
 
     public void setPC(short nPC) { m_PC = nPC; }
 
-    public short getPC() { return m_PC; }
+    public short getPC() { return (short) m_PC; }
 
     public void setXPCW1(short nXPC) { m_XPC = nXPC; }
 
@@ -127,4 +129,8 @@ public class TagData {
     public boolean isContainsLocationInfo() { return m_bContainsLocationInfo; }
 
     public void setContainsLocationInfo(boolean bContains) { m_bContainsLocationInfo = bContains; }
+    public AccessOperationResult AccessOperationResult;
+    private String m_sChannelFreq;
+    public void setChannelFreq(String sFreq) { m_sChannelFreq = sFreq; }
+    public String getChannelFreq() { return m_sChannelFreq; }
 }

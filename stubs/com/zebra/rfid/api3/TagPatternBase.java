@@ -1,5 +1,37 @@
-// Stand-in for the Zebra RFID API3 SDK's TagPatternBase: a tag pattern of PostFilter. Its callers only create it.
+// Stand-in for the Zebra RFID API3 SDK's TagPatternBase: a tag pattern (memory bank, bit offset, pattern bytes, mask) of a filter.
 package com.zebra.rfid.api3;
 
 public class TagPatternBase {
+    private MEMORY_BANK m_eMemoryBank = MEMORY_BANK.MEMORY_BANK_EPC;
+    private int m_nBitOffset;
+    private byte[] m_bTagPattern;
+    private int m_nTagPatternBitCount;
+    private byte[] m_bTagMask;
+
+    public MEMORY_BANK getMemoryBank() { return m_eMemoryBank; }
+
+    public void setMemoryBank(MEMORY_BANK eMemoryBank) { m_eMemoryBank = eMemoryBank; }
+
+    public int getBitOffset() { return m_nBitOffset; }
+
+    public void setBitOffset(int nBitOffset) { m_nBitOffset = nBitOffset; }
+
+    public byte[] getTagPattern() { return m_bTagPattern; }
+
+    public void setTagPattern(byte[] bTagPattern) { m_bTagPattern = bTagPattern; }
+
+    /** The pattern as hex text (empty when none is set). */
+    public String getStringTagPattern() {
+        StringBuilder sPattern = new StringBuilder();
+        if (m_bTagPattern != null) for (byte b : m_bTagPattern) sPattern.append(String.format("%02X", b));
+        return sPattern.toString();
+    }
+
+    public int getTagPatternBitCount() { return m_nTagPatternBitCount; }
+
+    public void setTagPatternBitCount(int nBitCount) { m_nTagPatternBitCount = nBitCount; }
+
+    public byte[] getTagMask() { return m_bTagMask; }
+
+    public void setTagMask(byte[] bTagMask) { m_bTagMask = bTagMask; }
 }

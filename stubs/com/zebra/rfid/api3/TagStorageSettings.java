@@ -43,4 +43,9 @@ public class TagStorageSettings {
     }
 
     public void setMaxMemoryBankByteCount(int nBytes) { m_nMaxSizeMemoryBank = nBytes; }
+    /** The tag fields as one value: the first field set. */ public TAG_FIELD getTag_field() { return m_aTagFields == null || m_aTagFields.length == 0 ? null : m_aTagFields[0]; }
+    public void setTagFields(TAG_FIELD eTagField) { m_aTagFields = new TAG_FIELD[] {eTagField}; }
+    public int getMaxMemoryBankByteCount() { return m_nMaxSizeMemoryBank; }
+    public boolean isTagsOnInventoryStopDiscarded() { return m_bDiscardTagsOnInventoryStop; }
+    public void setMaxTagIDLength(int nMaxTagIDLength) { m_nMaxTagIDLength = nMaxTagIDLength; }
 }

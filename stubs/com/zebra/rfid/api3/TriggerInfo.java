@@ -4,4 +4,8 @@ package com.zebra.rfid.api3;
 public class TriggerInfo {
     public StartTrigger StartTrigger = new StartTrigger();
     public StopTrigger StopTrigger = new StopTrigger();
+    public ReportTriggers ReportTriggers = new ReportTriggers();
+    private int m_nTagReportTrigger = 1;
+    /** After how many tags the reader reports them. */ public int getTagReportTrigger() { return m_nTagReportTrigger; }
+    public void setTagReportTrigger(int nCount) { m_nTagReportTrigger = nCount; }
 }

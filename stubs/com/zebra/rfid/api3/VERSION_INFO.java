@@ -2,4 +2,5 @@
 package com.zebra.rfid.api3;
 
 public class VERSION_INFO {
+    public String dllVersion;
 }

@@ -6,6 +6,9 @@ public class WifiProfile {
     private String ssid;
     private String password;
     private ENUM_WIFI_STATE state;
+    private ENUM_WIFI_PROTOCOL_TYPE protocol;
+    private WifiEnterpriseConfig config;
+    private boolean hiddenProfile;
 
     public String getssid() { return ssid; }
 
@@ -18,4 +21,16 @@ public class WifiProfile {
     public ENUM_WIFI_STATE getstate() { return state; }
 
     public void setstate(ENUM_WIFI_STATE state) { this.state = state; }
+
+    public ENUM_WIFI_PROTOCOL_TYPE getprotocol() { return protocol; }
+
+    public void setprotocol(ENUM_WIFI_PROTOCOL_TYPE protocol) { this.protocol = protocol; }
+
+    public WifiEnterpriseConfig getconfig() { return config; }
+
+    public void setconfig(WifiEnterpriseConfig config) { this.config = config; }
+
+    public boolean getHiddenProfile() { return hiddenProfile; }
+
+    public void setHiddenProfile(boolean hiddenProfile) { this.hiddenProfile = hiddenProfile; }
 }

@@ -88,6 +88,10 @@ public class PluginHost {
         field.setAccessible(true);
         webView = (CordovaWebView) field.get(activity);
         plugins = webView.getPluginManager();
+        // The start page finishes loading, as in a browser, which ends Cordova's page-load timeout.
+        android.webkit.WebView page = (android.webkit.WebView) webView.getView();
+        shadowOf(page).getWebViewClient().onPageStarted(page, page.getUrl(), null);
+        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
         // The EltaLia handheld's RFID service answers a bind to its component (a stand-in working from rfid.tags).
         shadowOf(activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(
                 StandinRfidService.COMPONENT), StandinRfidService.COMPONENT, StandinRfidService.attach(activity));

@@ -9,4 +9,6 @@ public class AntennaEventData {
         m_nAntennaID = nAntennaID;
         m_eAntennaEvent = eAntennaEvent;
     }
+    public short getAntennaID() { return m_nAntennaID; }
+    public ANTENNA_EVENT_TYPE getAntennaEvent() { return m_eAntennaEvent; }
 }

@@ -9,4 +9,6 @@ public class GPIEventData {
         m_nPortNumber = nPortNumber;
         m_bGPIEvent = bGPIEvent;
     }
+    public short getPortNumber() { return m_nPortNumber; }
+    public boolean getGPIEvent() { return m_bGPIEvent; }
 }

@@ -4,7 +4,7 @@ package com.zebra.rfid.api3.common;
 public class PixieModelInfo {
     public String ModelName;
     public String SerialNumber;
-    public String manufactureDate;
+    public int manufactureDate;
     public String RevStr;
     public int NumOfAntennas;
 }

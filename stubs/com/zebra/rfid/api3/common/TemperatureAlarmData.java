@@ -13,4 +13,7 @@ public class TemperatureAlarmData {
     public void setAlarmLevel(ALARM_LEVEL eLevel) { m_eAlarmLevel = eLevel; }
 
     public void setCurrentTemperature(short nTemperature) { m_nCurrentTemperature = nTemperature; }
+    public TEMPERATURE_SOURCE getSourceName() { return m_eSourceName; }
+    public ALARM_LEVEL getAlarmLevel() { return m_eAlarmLevel; }
+    public short getCurrentTemperature() { return m_nCurrentTemperature; }
 }

@@ -2,4 +2,5 @@
 package com.zebra.rfid.api3.common;
 
 public class UserNVM {
+    public int value;
 }

@@ -2679,7 +2679,7 @@ public class NGEAdapter implements EventListener {
         if(!rfidGlobalData.activeRegionInfo.m_bIsHoppingOn) {
             frequenciesOfChannels = new ArrayList<>();
             for (int i = 0; i < rfidGlobalData.activeRegionInfo.m_SupportedChannels.length; i++) {
-                frequenciesOfChannels.add(rfidGlobalData.activeRegionInfo.m_SupportedChannels[i]);
+                frequenciesOfChannels.add(Integer.valueOf(rfidGlobalData.activeRegionInfo.m_SupportedChannels[i]));
             }
         }
         else
@@ -2689,7 +2689,7 @@ public class NGEAdapter implements EventListener {
             for (int i : rfidGlobalData.getActiveRegionInfo().m_ChanneIndexList) {
                 // Hop channel indices are 1-based, so index 1 maps to m_SupportedChannels[0]; an
                 // index of 0 or above the array length throws ArrayIndexOutOfBoundsException.
-                frequenciesOfChannels.add(rfidGlobalData.activeRegionInfo.m_SupportedChannels[i-1]);
+                frequenciesOfChannels.add(Integer.valueOf(rfidGlobalData.activeRegionInfo.m_SupportedChannels[i-1]));
             }
         }
 

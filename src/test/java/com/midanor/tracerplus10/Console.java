@@ -45,6 +45,7 @@ public class Console {
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", System.getProperty("device.manufacturer", Build.MANUFACTURER));
         ReflectionHelpers.setStaticField(Build.class, "DEVICE", System.getProperty("device.device", Build.DEVICE));
         PluginHost host = new PluginHost();
+        host.onBridgeThread = true;
         ShadowActivity.PermissionsRequest answered = null;
         for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
             line = line.trim();

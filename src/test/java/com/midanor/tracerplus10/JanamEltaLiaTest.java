@@ -106,24 +106,13 @@ public class JanamEltaLiaTest {
         return host.call("TPDevice_Plugin", action, new JSONArray(args), 300);
     }
 
-    /** Runs a call as Cordova's JavaScript bridge does, off the main thread, while the main looper runs. */
-    private PluginHost.Call bridgeCall(String action, String args) throws Exception {
-        PluginHost.Call call = new PluginHost.Call("bridge", "TPDevice_Plugin", action, host.webView);
-        Thread bridge = new Thread(() -> {
-            try {
-                host.plugins.getPlugin("TPDevice_Plugin").execute(action, args, call);
-            } catch (Exception e) {
-                call.sendPluginResult(new PluginResult(PluginResult.Status.JSON_EXCEPTION));
-            }
-        });
-        bridge.start();
-        host.waitFor(call, 1, 5000);
-        bridge.join();
-        return call;
-    }
-
     private PluginHost.Call tagCall(String action, String args) throws Exception {
-        return eltalia ? bridgeCall(action, args) : call(action, args);
+        host.onBridgeThread = eltalia; // EltaLia's reader answers by broadcast, on the UI thread
+        try {
+            return call(action, args);
+        } finally {
+            host.onBridgeThread = false;
+        }
     }
 
     private void enable(int session, boolean allBanks) throws Exception {

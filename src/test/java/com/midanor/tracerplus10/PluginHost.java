@@ -45,6 +45,8 @@ public class PluginHost {
     public final MainActivity activity;
     public final CordovaWebView webView;
     public final PluginManager plugins;
+    /** Runs each call's execute on a thread of its own, as Cordova's bridge does (else on the UI thread). */
+    public boolean onBridgeThread;
     private final List<Call> calls = new ArrayList<>();
 
     /** One call's callback context: keeps what the plug-in sends, first result to last event. */
@@ -132,12 +134,29 @@ public class PluginHost {
             call.sendPluginResult(new PluginResult(PluginResult.Status.CLASS_NOT_FOUND_EXCEPTION));
             return call;
         }
-        try {
-            if (!plugin.execute(action, args.toString(), call)) {
-                call.sendPluginResult(new PluginResult(PluginResult.Status.INVALID_ACTION));
+        Runnable exec = () -> {
+            try {
+                if (!plugin.execute(action, args.toString(), call)) {
+                    call.sendPluginResult(new PluginResult(PluginResult.Status.INVALID_ACTION));
+                }
+            } catch (JSONException e) {
+                call.sendPluginResult(new PluginResult(PluginResult.Status.JSON_EXCEPTION));
             }
-        } catch (JSONException e) {
-            call.sendPluginResult(new PluginResult(PluginResult.Status.JSON_EXCEPTION));
+        };
+        if (onBridgeThread) {
+            // As Cordova's bridge does: the call runs on a thread of its own while the UI thread goes on.
+            Thread bridge = new Thread(exec, "JavaBridge");
+            bridge.start();
+            while (bridge.isAlive()) {
+                shadowOf(getMainLooper()).idle();
+                try {
+                    bridge.join(5);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
+        } else {
+            exec.run();
         }
         waitFor(call, 1, waitMs);
         return call;

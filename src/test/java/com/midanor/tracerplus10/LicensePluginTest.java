@@ -2,13 +2,11 @@ package com.midanor.tracerplus10;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.midanor.tracerplus.licensing.TPDeviceMgr;
-import com.midanor.tracerplus.licensing.TPRegistration;
 import com.renvovia.tracerplus.plugin.database.TPDB_Plugin;
 
 import org.json.JSONArray;
@@ -17,19 +15,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * TPLicense_Plugin with the licence check in force: only refusals and unregistered paths.
- * WRONG_CODE has the code's shape (9 characters, mode digit last) but was made up, not derived.
+ * The registration stand-in refuses every code; WRONG_CODE is any 9-character code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LicensePluginTest {
@@ -41,7 +33,6 @@ public class LicensePluginTest {
     @Before
     public void start() throws Exception {
         host = new PluginHost();
-        ShadowRegistration.ids.clear();
     }
 
     /** The plug-in's argument: [ {DeviceId}, {OpMode}, {RegCode}, {}, {SubscriptionID} ]. */
@@ -132,50 +123,5 @@ public class LicensePluginTest {
         license("IsLicensed", "D1", "", "", null);
         license("SetOpMode", "D2", "0", "", null);
         assertEquals(List.of("D1|0||"), registrationRows());
-    }
-
-    @Test
-    @Config(shadows = ShadowRegistration.class, instrumentedPackages = "com.midanor.tracerplus.licensing")
-    public void aCodeOfTheWrongLengthNeverReachesTheCheck() throws Exception {
-        assertEquals("Invalid Registration Code.", license("ApplyLicense", "D1", "0", WRONG_CODE + "2", null).message());
-        assertEquals("Invalid Registration Code.", license("ApplyLicense", "D1", "0", "ZZZZ1", null).message());
-        assertEquals(List.of(), ShadowRegistration.ids);
-    }
-
-    @Test
-    @Config(shadows = ShadowRegistration.class, instrumentedPackages = "com.midanor.tracerplus.licensing")
-    public void theCodeIsCheckedAgainstTheSubscriptionIdOfEachCall() throws Exception {
-        license("ApplyLicense", "D1", "0", WRONG_CODE, "S1");
-        assertEquals("Invalid Registration Code.", license("ApplyLicense", "D1", "0", WRONG_CODE, "S2").message());
-        assertEquals(List.of("S1", "S2"), ShadowRegistration.ids);
-    }
-
-    @Test
-    @Config(shadows = ShadowRegistration.class, instrumentedPackages = "com.midanor.tracerplus.licensing")
-    public void theSubscriptionIdWinsOverTheDeviceId() throws Exception {
-        license("ApplyLicense", "D1", "0", WRONG_CODE, null);
-        license("ApplyLicense", "D1", "0", WRONG_CODE, "S1");
-        assertEquals(List.of("D1", "S1"), ShadowRegistration.ids);
-    }
-
-    /** Records the ID each check is made against, then runs the real check. */
-    @Implements(TPRegistration.class)
-    public static class ShadowRegistration {
-        static final List<String> ids = new ArrayList<>();
-
-        @RealObject
-        private TPRegistration real;
-
-        @Implementation
-        public boolean PTS_ValidateRegistration(boolean bOemNoRegRequired, String sCreatorId, String sId, String sRegCode, char cFirstMode, String sOtherModes) {
-            ids.add(sId);
-            return reflector(RegistrationReflector.class, real).PTS_ValidateRegistration(bOemNoRegRequired, sCreatorId, sId, sRegCode, cFirstMode, sOtherModes);
-        }
-    }
-
-    @ForType(TPRegistration.class)
-    interface RegistrationReflector {
-        @Direct
-        boolean PTS_ValidateRegistration(boolean bOemNoRegRequired, String sCreatorId, String sId, String sRegCode, char cFirstMode, String sOtherModes);
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.belvomex.capture.client.CaptureService;
@@ -33,6 +34,9 @@ import java.nio.file.Paths;
 @RunWith(RobolectricTestRunner.class)
 public class Console {
 
+    /** How long the app must ask nothing after a call's answer before the next call (ms). */
+    private static final long SETTLE_MS = 300;
+
     @Test
     public void run() throws Exception {
         String file = System.getProperty("calls");
@@ -46,7 +50,7 @@ public class Console {
         ReflectionHelpers.setStaticField(Build.class, "DEVICE", System.getProperty("device.device", Build.DEVICE));
         PluginHost host = new PluginHost();
         host.onBridgeThread = true;
-        ShadowActivity.PermissionsRequest answered = null;
+        host.user = () -> answerUser(host);
         for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
@@ -56,26 +60,12 @@ public class Console {
             JSONArray args = new JSONArray(parts.length > 2 ? parts[2] : "[]");
             System.out.println("> " + line);
             PluginHost.Call call = host.call(parts[0], parts[1], args, waitMs);
-            // The user allows each permission that the app asks for.
-            for (ShadowActivity.PermissionsRequest ask; (ask = shadowOf(host.activity).getLastRequestedPermission()) != null && ask != answered; ) {
-                answered = ask;
-                shadowOf(host.activity.getApplication()).grantPermissions(ask.requestedPermissions);
-                host.activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
-                shadowOf(getMainLooper()).idle();
-            }
-            // Each screen the app opens for a result runs and hands its result back; another app's
-            // screen (mail, messages) returns OK.
-            for (ShadowActivity.IntentForResult screen; (screen = shadowOf(host.activity).getNextStartedActivityForResult()) != null; ) {
-                int resultCode = Activity.RESULT_OK;
-                Intent resultData = null;
-                if (screen.intent.getComponent() != null) {
-                    Activity opened = Robolectric.buildActivity(Class.forName(screen.intent.getComponent().getClassName())
-                            .asSubclass(Activity.class), screen.intent).setup().get();
-                    resultCode = shadowOf(opened).getResultCode();
-                    resultData = shadowOf(opened).getResultIntent();
+            // As a user reads the screen before the next step: the app's own threads may still ask.
+            for (long quietUntil = System.currentTimeMillis() + SETTLE_MS; System.currentTimeMillis() < quietUntil; Thread.sleep(10)) {
+                if (answerUser(host) > 0) {
+                    quietUntil = System.currentTimeMillis() + SETTLE_MS;
                 }
-                shadowOf(host.activity).receiveResult(screen.intent, resultCode, resultData);
-                host.waitFor(call, call.results.size() + 1, 0);
+                shadowOf(getMainLooper()).idle();
             }
             if (call.results.isEmpty()) {
                 System.out.println("  (no result)");
@@ -88,16 +78,45 @@ public class Console {
         DataWedge.pullTriggers(host.activity);
         // ... and of an attached Zebra or Socket scanner.
         while (StandinScanner.pullTrigger() != null || CaptureService.pullTrigger() != null) {
-            shadowOf(getMainLooper()).idle();
+            host.idle();
         }
         // Later keep-callback events.
         long end = System.currentTimeMillis() + waitMs;
         while (System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idle();
+            host.idle();
             for (String result : host.newResults()) {
                 System.out.println("  event " + result);
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Answers, in order, what the app has asked of the user since the last look: each permission
+     * request is allowed, as the system's dialog does; each screen that the app opens for a result
+     * runs and hands its result back; another app's screen (mail, messages) returns OK. Gives how
+     * many it answered.
+     */
+    static int answerUser(PluginHost host) {
+        int answered = 0;
+        for (ShadowActivity.IntentForResult screen; (screen = shadowOf(host.activity).getNextStartedActivityForResult()) != null; ) {
+            int resultCode = Activity.RESULT_OK;
+            Intent resultData = null;
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(screen.intent.getAction())) {
+                String[] names = screen.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                shadowOf(host.activity.getApplication()).grantPermissions(names);
+                resultData = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]);
+            } else if (screen.intent.getComponent() != null) {
+                Activity opened = Robolectric.buildActivity(ReflectionHelpers.loadClass(Console.class.getClassLoader(),
+                        screen.intent.getComponent().getClassName()).asSubclass(Activity.class), screen.intent).setup().get();
+                resultCode = shadowOf(opened).getResultCode();
+                resultData = shadowOf(opened).getResultIntent();
+            }
+            shadowOf(host.activity).receiveResult(screen.intent, resultCode, resultData);
+            shadowOf(getMainLooper()).idle();
+            answered++;
+        }
+        return answered;
     }
 }

@@ -49,9 +49,14 @@ public class LiveSyncTest {
 
     /** Session 0 is bound to live host 1, profile 7. */
     private void init() throws Exception {
+        init("");
+    }
+
+    /** The same, with session 0's field list when fields is ",\"fields\":[...]". */
+    private void init(String fields) throws Exception {
         db("init", "[[{\"deviceinfo\":{\"device_id\":\"D1\"}},"
                 + "{\"hosts\":[{\"hostid\":1,\"host\":\"127.0.0.1\",\"port\":" + server.getPort() + "}]},{},"
-                + "{\"sessions\":[{\"session\":[{\"sessionindex\":0,\"tpclive\":{\"enabled\":true,\"hostid\":1,\"profileid\":7}}]}]},"
+                + "{\"sessions\":[{\"session\":[{\"sessionindex\":0,\"tpclive\":{\"enabled\":true,\"hostid\":1,\"profileid\":7}" + fields + "}]}]},"
                 + "{\"tpcconfig\":{\"autosendrecsonreconnect\":true}}]]");
     }
 
@@ -140,6 +145,17 @@ public class LiveSyncTest {
         db("delete", "[[{\"table\":{\"sessionindex\":\"0\"}},{},{\"where\":[{\"name\":\"Field1\",\"value\":\"B2\"}]}," + LIVE + "]]");
         assertEquals("1", count("", "," + LIVE));
         assertEquals("1", count("{\"name\":\"Field1\",\"value\":\"A1\"}", "," + LIVE));
+    }
+
+    @Test
+    public void aLiveUpdateByFieldNameOnASessionWithAFieldListChangesTheHostsRow() throws Exception {
+        startServer("SUB1");
+        init(",\"fields\":[{\"name\":\"Field1\",\"index\":0},{\"name\":\"Field2\",\"index\":1}]");
+        post("A1", "3");
+
+        assertEquals("OK", db("update", "[[{\"table\":{\"sessionindex\":\"0\",\"sessiondata\":true}},{\"fields\":[{\"name\":\"Field2\",\"value\":\"9\"}]},"
+                + "{\"where\":[{\"name\":\"Field1\",\"value\":\"A1\"}]}," + LIVE + "]]").status());
+        assertEquals("A1|9", liveSelect("")[0]);
     }
 
     @Test

@@ -47,6 +47,8 @@ public class PluginHost {
     public final PluginManager plugins;
     /** Runs each call's execute on a thread of its own, as Cordova's bridge does (else on the UI thread). */
     public boolean onBridgeThread;
+    /** Runs at each step of a wait, on the UI thread: the console answers there what the app asks of the user. */
+    public Runnable user;
     private final List<Call> calls = new ArrayList<>();
 
     /** One call's callback context: keeps what the plug-in sends, first result to last event. */
@@ -148,7 +150,7 @@ public class PluginHost {
             Thread bridge = new Thread(exec, "JavaBridge");
             bridge.start();
             while (bridge.isAlive()) {
-                shadowOf(getMainLooper()).idle();
+                idle();
                 try {
                     bridge.join(5);
                 } catch (InterruptedException e) {
@@ -166,9 +168,9 @@ public class PluginHost {
     public boolean waitFor(Call call, int count, long waitMs) {
         long deadline = System.currentTimeMillis() + waitMs;
         while (true) {
-            shadowOf(getMainLooper()).idle();
+            idle();
             if (call.results.size() >= count) {
-                shadowOf(getMainLooper()).idle();
+                idle();
                 return true;
             }
             if (System.currentTimeMillis() > deadline) {
@@ -179,6 +181,14 @@ public class PluginHost {
             } catch (InterruptedException e) {
                 return false;
             }
+        }
+    }
+
+    /** Idles the main looper, then lets the user answer. */
+    public void idle() {
+        shadowOf(getMainLooper()).idle();
+        if (user != null) {
+            user.run();
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the Belvomex Capture SDK's DeviceClient: one scanner known to the Capture service (CaptureService).
-// Opening it makes it ready; its trigger can be turned off and on.
+// Opening it makes it ready; its trigger can be turned off and on. The service knows it by its handle.
 package com.belvomex.capture.client;
 
 import com.belvomex.capture.Property;
@@ -8,12 +8,14 @@ import com.belvomex.capture.client.callbacks.PropertyCallback;
 public class DeviceClient {
     private final CaptureClient m_pClient;
     private final String m_sName;
+    private final int m_nHandle;
     private boolean m_bOpen = false;
     private boolean m_bTriggerEnabled = true;
 
-    DeviceClient(CaptureClient pClient, String sName) {
+    DeviceClient(CaptureClient pClient, String sName, int nHandle) {
         m_pClient = pClient;
         m_sName = sName;
+        m_nHandle = nHandle;
     }
 
     public String getDeviceName() { return m_sName; }
@@ -35,6 +37,8 @@ public class DeviceClient {
         m_bTriggerEnabled = false;
         pCallback.onComplete(null, new Property(0));
     }
+
+    int getHandle() { return m_nHandle; }
 
     boolean isOpen() { return m_bOpen; }
 

@@ -1,29 +1,27 @@
 // Stand-in for the Belvomex Capture SDK's CaptureEngine: the engine behind a SocketCam camera scanner, which takes what
-// the camera screens decode, or their canceled scans, for the Capture device of a device handle. It keeps both, in
-// order (getDecoded, getCanceled).
+// the camera screens decode for the Capture device of a device handle and hands it to the Capture service, which passes
+// it to the app as that device's data. The stand-in's decoders know a symbology by the name that barcode.scans gives it:
+// symbologyId() numbers the names in the order they are first seen, and the data source is named by it again.
 package com.belvomex.capture.engine;
+
+import com.belvomex.capture.client.CaptureService;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public abstract class CaptureEngine {
-    /** One barcode a camera screen decoded. */
-    public static class Decoded {
-        public final int handle;
-        public final String data;
-        public final int symbologyId;
+    private static final List<String> s_aSymbologyNames = new ArrayList<String>();
 
-        Decoded(int nHandle, String sData, int nSymbologyId) {
-            handle = nHandle;
-            data = sData;
-            symbologyId = nSymbologyId;
-        }
+    /** The decoder's id of a symbology named in barcode.scans. */
+    public static synchronized int symbologyId(String sName) {
+        if (!s_aSymbologyNames.contains(sName)) s_aSymbologyNames.add(sName);
+        return s_aSymbologyNames.indexOf(sName);
     }
 
-    private final List<Decoded> m_aDecoded = Collections.synchronizedList(new ArrayList<Decoded>());
-    private final List<Integer> m_aCanceled = Collections.synchronizedList(new ArrayList<Integer>());
+    private static synchronized String symbologyName(int nId) {
+        return nId >= 0 && nId < s_aSymbologyNames.size() ? s_aSymbologyNames.get(nId) : String.valueOf(nId);
+    }
 
     /**
      * The decoder symbologies to turn on for a device. The stand-in keeps no symbology settings for the Capture
@@ -32,18 +30,9 @@ public abstract class CaptureEngine {
     public List<Long> getSupportedBarcodeFormats(int nHandle) { return new ArrayList<Long>(); }
 
     public void onDataScanned(int nHandle, byte[] baData, int nSymbologyId) {
-        m_aDecoded.add(new Decoded(nHandle, new String(baData, StandardCharsets.UTF_8), nSymbologyId));
+        CaptureService.dataScanned(nHandle, new String(baData, StandardCharsets.UTF_8), symbologyName(nSymbologyId));
     }
 
-    public void onDataScanCanceled(int nHandle) { m_aCanceled.add(nHandle); }
-
-    public List<Decoded> getDecoded() { return new ArrayList<Decoded>(m_aDecoded); }
-
-    public List<Integer> getCanceled() { return new ArrayList<Integer>(m_aCanceled); }
-
-    /** Forgets what was decoded and canceled (a fresh start). */
-    public void reset() {
-        m_aDecoded.clear();
-        m_aCanceled.clear();
-    }
+    /** A canceled scan passes nothing to the app. */
+    public void onDataScanCanceled(int nHandle) { }
 }

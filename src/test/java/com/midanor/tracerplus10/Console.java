@@ -23,6 +23,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The console: starts MainActivity and runs the calls of the file named by -Dcalls, one a line
@@ -91,32 +93,51 @@ public class Console {
         }
     }
 
+    static int answerUser(PluginHost host) {
+        return answerUser(host.activity);
+    }
+
     /**
-     * Answers, in order, what the app has asked of the user since the last look: each permission
-     * request is allowed, as the system's dialog does; each screen that the app opens for a result
-     * runs and hands its result back; another app's screen (mail, messages) returns OK. Gives how
+     * Answers, oldest first, what the app has asked of the user since the last look, taking the
+     * asker to be this screen: each permission request is allowed, as the system's dialog does;
+     * each screen that the app starts runs (and answers what it asks in turn), and one started for
+     * a result hands its result back; another app's screen (mail, messages) returns OK. Gives how
      * many it answered.
      */
-    static int answerUser(PluginHost host) {
+    static int answerUser(Activity asker) {
         int answered = 0;
-        for (ShadowActivity.IntentForResult screen; (screen = shadowOf(host.activity).getNextStartedActivityForResult()) != null; ) {
-            int resultCode = Activity.RESULT_OK;
-            Intent resultData = null;
-            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(screen.intent.getAction())) {
-                String[] names = screen.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-                shadowOf(host.activity.getApplication()).grantPermissions(names);
-                resultData = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
-                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]);
-            } else if (screen.intent.getComponent() != null) {
-                Activity opened = Robolectric.buildActivity(ReflectionHelpers.loadClass(Console.class.getClassLoader(),
-                        screen.intent.getComponent().getClassName()).asSubclass(Activity.class), screen.intent).setup().get();
-                resultCode = shadowOf(opened).getResultCode();
-                resultData = shadowOf(opened).getResultIntent();
+        for (List<ShadowActivity.IntentForResult> asked; !(asked = takeStarted(asker)).isEmpty(); ) {
+            for (ShadowActivity.IntentForResult screen : asked) {
+                int resultCode = Activity.RESULT_OK;
+                Intent resultData = null;
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(screen.intent.getAction())) {
+                    String[] names = screen.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                    shadowOf(asker.getApplication()).grantPermissions(names);
+                    resultData = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]);
+                } else if (screen.intent.getComponent() != null) {
+                    Activity opened = Robolectric.buildActivity(ReflectionHelpers.loadClass(Console.class.getClassLoader(),
+                            screen.intent.getComponent().getClassName()).asSubclass(Activity.class), screen.intent).setup().get();
+                    answerUser(opened);
+                    resultCode = shadowOf(opened).getResultCode();
+                    resultData = shadowOf(opened).getResultIntent();
+                }
+                if (screen.requestCode >= 0) {
+                    shadowOf(asker).receiveResult(screen.intent, resultCode, resultData);
+                }
+                shadowOf(getMainLooper()).idle();
+                answered++;
             }
-            shadowOf(host.activity).receiveResult(screen.intent, resultCode, resultData);
-            shadowOf(getMainLooper()).idle();
-            answered++;
         }
         return answered;
+    }
+
+    /** Every activity start not yet taken, oldest first (Robolectric keeps them newest first). */
+    private static List<ShadowActivity.IntentForResult> takeStarted(Activity asker) {
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        for (ShadowActivity.IntentForResult screen; (screen = shadowOf(asker).getNextStartedActivityForResult()) != null; ) {
+            started.add(0, screen);
+        }
+        return started;
     }
 }

@@ -9,18 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 
 import com.belvomex.capture.R;
 import com.belvomex.capture.client.CaptureService;
-import com.belvomex.capture.engine.CaptureEngine;
-import com.belvomex.capture.socketcam.engine.CaptureEngineC820;
-import com.belvomex.capture.socketcam.engine.CaptureEngineC860;
-import com.belvomex.capture.socketcam.view.SocketCamBaseActivity;
-import com.belvomex.capture.socketcam.view.SocketCamC820Activity;
-import com.belvomex.capture.socketcam.view.SocketCamC820View;
 import com.belvomex.capture.socketcam.view.SocketCamC860Activity;
-import com.belvomex.capture.socketcam.view.SocketCamPermissionActivity;
 import com.honeywell.barcode.HSMDecoder;
 import com.midanor.tracerplus.plugin.device.PTS_Device;
 import com.midanor.tracerplus.plugin.device.TPDevice_Plugin;
@@ -36,6 +28,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -63,6 +56,8 @@ public class SocketRenraTorTest {
 
     private static final String ADDRESS = "00:11:22:33:44:55";
     private static final String SCANNER = "S740 [A1B2C3]";
+    /** The scanner of the tests whose names begin with "socketCam". */
+    private static final String SOCKETCAM = "SocketCam C820";
     private static final String TAG = "E0040100AABBCCDD";
     private static final String OTHER = "E0040100AABBCC00";
     private static final String INIT = "[{microsensysrfid_isuhf:false, peripherals:[{type:3, enabled:true, macaddress:'"
@@ -72,6 +67,8 @@ public class SocketRenraTorTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+    @Rule
+    public TestName test = new TestName();
 
     private PluginHost host;
     private PluginHost.Call events;
@@ -86,12 +83,10 @@ public class SocketRenraTorTest {
         System.setProperty("rfid.tags", tags.getPath());
         System.setProperty("barcode.scans", scans.getPath());
         System.setProperty(StandinReader.PROPERTY, ADDRESS + ",4660");
-        System.setProperty(CaptureService.PROPERTY, SCANNER);
+        System.setProperty(CaptureService.PROPERTY, test.getMethodName().startsWith("socketCam") ? SOCKETCAM : SCANNER);
         RfidField.reset();
         BarcodeInput.reset();
         CaptureService.reset();
-        CaptureEngineC820.getInstance().reset();
-        CaptureEngineC860.getInstance().reset();
         HSMDecoder.reset();
 
         host = new PluginHost();
@@ -195,31 +190,16 @@ public class SocketRenraTorTest {
     // ---------------------------------------------------------------- SocketCam screens
 
     @Test
-    public void permissionScreenOpensTheChosenScreenOnlyOnceTheCameraIsAllowed() {
-        Intent intent = new Intent().putExtra(SocketCamPermissionActivity.TARGET_ACTIVITY, "C860")
-                .putExtra(SocketCamBaseActivity.EXTRA_DEVICE_HANDLE, 7);
-        SocketCamPermissionActivity screen = Robolectric.buildActivity(SocketCamPermissionActivity.class, intent).setup().get();
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(screen).getNextStartedActivity().getAction());
-        screen.onRequestPermissionsResult(0x10, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_DENIED});
-        assertTrue(screen.isFinishing());
-        assertNull(shadowOf(screen).getNextStartedActivity());
-
-        shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        screen = Robolectric.buildActivity(SocketCamPermissionActivity.class, intent).setup().get();
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(SocketCamC860Activity.class.getName(), next.getComponent().getClassName());
-        assertEquals(7, next.getIntExtra(SocketCamBaseActivity.EXTRA_DEVICE_HANDLE, 0));
-    }
-
-    @Test
-    public void c820ScreenHandsADecodedBarcodeToItsEngine() {
-        Intent intent = new Intent().putExtra(SocketCamBaseActivity.EXTRA_DEVICE_HANDLE, 7);
-        SocketCamC820Activity screen = Robolectric.buildActivity(SocketCamC820Activity.class, intent).setup().get();
-        assertEquals("SOCKET-001", ((SocketCamC820View) screen.findViewById(R.id.barcode_scanner)).showNextBarcode());
-        CaptureEngine.Decoded decoded = CaptureEngineC820.getInstance().getDecoded().get(0);
-        assertEquals(7, decoded.handle);
-        assertEquals("SOCKET-001", decoded.data);
-        assertTrue(screen.isFinishing()); // one barcode, not continuous mode
+    public void socketCamC820TriggerOpensItsScreenWhoseBarcodeReachesTheCallback() throws Exception {
+        assertEquals(SOCKETCAM, events("barcode_peripheral").get(0).getString("name"));
+        call("barcode_enable", "[]");
+        assertNull(CaptureService.pullTrigger()); // the camera screen decodes, not the trigger
+        // The user allows the camera on the permission screen, which opens the C820 screen.
+        assertTrue(waitUntil(() -> Console.answerUser(host) >= 0 && events("barcode").size() == 1));
+        JSONObject barcode = events("barcode").get(0);
+        assertEquals("SOCKET-001", barcode.getString("data"));
+        assertEquals("CODE128", barcode.getString("type"));
+        assertEquals("SOCKET", barcode.getString("devicetype"));
     }
 
     @Test
@@ -228,7 +208,6 @@ public class SocketRenraTorTest {
         assertEquals(screen.getString(R.string.error_activation_failed),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(HSMDecoder.getInstance(screen).showNextBarcode());
-        assertTrue(CaptureEngineC860.getInstance().getDecoded().isEmpty());
     }
 
     // ---------------------------------------------------------------- RenraTor

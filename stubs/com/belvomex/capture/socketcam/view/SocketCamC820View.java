@@ -1,12 +1,16 @@
 // Stand-in for the SocketCam SDK's SocketCamC820View: the camera preview with the C820 software decoder. There is no
-// camera here: a test holds a barcode before it with showNextBarcode(), which decodes the next barcode of
-// standin.BarcodeInput ("barcode.scans"; a numeric symbology is the symbology id, else 0) while the decoder runs
-// (between its manager's onResume and onPause) and passes it to the manager.
+// camera here: while the decoder runs (between its manager's onResume and onPause), the view sees the next barcode of
+// standin.BarcodeInput ("barcode.scans") on the UI thread, decodes it and passes it to the manager, then the next one
+// while it still runs, until none is left.
 package com.belvomex.capture.socketcam.view;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+
+import com.belvomex.capture.engine.CaptureEngine;
 
 import java.nio.charset.StandardCharsets;
 
@@ -18,6 +22,13 @@ public class SocketCamC820View extends FrameLayout {
         void onDecoded(byte[] baData, int nSymbologyId);
     }
 
+    private final Handler m_pHandler = new Handler(Looper.getMainLooper());
+    private final Runnable m_pFrame = new Runnable() {
+        @Override
+        public void run() {
+            if (_decodeNextBarcode()) m_pHandler.post(this);
+        }
+    };
     private DecodeListener m_pListener = null;
     private boolean m_bDecoding = false;
     private boolean m_bTorchOn = false;
@@ -37,21 +48,19 @@ public class SocketCamC820View extends FrameLayout {
 
     public void setDecodeListener(DecodeListener pListener) { m_pListener = pListener; }
 
-    public void setDecoding(boolean bDecoding) { m_bDecoding = bDecoding; }
+    public void setDecoding(boolean bDecoding) {
+        m_bDecoding = bDecoding;
+        m_pHandler.removeCallbacks(m_pFrame);
+        if (bDecoding) m_pHandler.post(m_pFrame);
+    }
 
-    /** Holds the next barcode before the camera: returns its data when it was decoded and passed on, else null. */
-    public String showNextBarcode() {
+    /** Decodes the next barcode before the camera and passes it on: true when the decoder still runs after it. */
+    private boolean _decodeNextBarcode() {
         DecodeListener pListener = m_pListener;
-        if (!m_bDecoding || pListener == null) return null;
+        if (!m_bDecoding || pListener == null) return false;
         BarcodeInput.Scan pScan = BarcodeInput.next();
-        if (pScan == null) return null;
-        int nSymbologyId = 0;
-        try {
-            nSymbologyId = Integer.parseInt(pScan.symbology.trim());
-        } catch (NumberFormatException e) {
-            // not a symbology id
-        }
-        pListener.onDecoded(pScan.data.getBytes(StandardCharsets.UTF_8), nSymbologyId);
-        return pScan.data;
+        if (pScan == null) return false;
+        pListener.onDecoded(pScan.data.getBytes(StandardCharsets.UTF_8), CaptureEngine.symbologyId(pScan.symbology));
+        return m_bDecoding;
     }
 }

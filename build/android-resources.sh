@@ -33,7 +33,7 @@ done
 
 out=$target/generated-sources/r
 rm -rf "$out" && mkdir -p "$out"
-packages+=(com.belvomex.capture) # R of the first commit's SocketCam screens, which is not committed
+packages+=(com.belvomex.capture) # R of the SocketCam screens, which has no committed R.java
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" \
   "${res_args[@]}" -A "$root/src/main/assets" -I "$framework" ${extra:+--extra-packages "$extra"} \

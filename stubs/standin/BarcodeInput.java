@@ -1,3 +1,6 @@
+// Stand-in for what a scanner sees, shared by the scanners' stand-ins in stubs/: the barcodes come
+// from the file named by the system property "barcode.scans", one a line, "DATA" or
+// "SYMBOLOGY|DATA" ("#" starts a comment); each trigger pull decodes the next one.
 package standin;
 
 import java.io.IOException;
@@ -7,11 +10,6 @@ import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
-/**
- * Stand-in for what a scanner sees, shared by the scanners' stand-ins in stubs/: the barcodes come
- * from the file named by the system property "barcode.scans", one a line, "DATA" or
- * "SYMBOLOGY|DATA" ("#" starts a comment); each trigger pull decodes the next one.
- */
 public class BarcodeInput {
 
     /** One decoded barcode. */

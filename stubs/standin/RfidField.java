@@ -1,3 +1,7 @@
+// Stand-in for the radio field of an RFID reader, shared by the readers' stand-ins in stubs/: the
+// tags in the field come from the file named by the system property "rfid.tags", one tag a line,
+// "EPC[,TID[,USER[,ACCESSPASSWORD]]]" in hex ("#" starts a comment). Writes and locks change the
+// tags in memory, so a read after a write returns what was written.
 package standin;
 
 import java.io.IOException;
@@ -7,12 +11,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the radio field of an RFID reader, shared by the readers' stand-ins in stubs/: the
- * tags in the field come from the file named by the system property "rfid.tags", one tag a line,
- * "EPC[,TID[,USER[,ACCESSPASSWORD]]]" in hex ("#" starts a comment). Writes and locks change the
- * tags in memory, so a read after a write returns what was written.
- */
 public class RfidField {
 
     /** One tag in the field; memory banks in hex. */

@@ -11,6 +11,4 @@ public class AppKey {
         m_sAppId = sAppId;
         m_sDeveloperId = sDeveloperId;
     }
-
-    public String getAppId() { return m_sAppId; }
 }

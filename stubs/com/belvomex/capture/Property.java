@@ -5,6 +5,4 @@ public class Property {
     private final int m_nId;
 
     public Property(int nId) { m_nId = nId; }
-
-    public int getId() { return m_nId; }
 }

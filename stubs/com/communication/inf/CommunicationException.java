@@ -2,5 +2,4 @@
 package com.communication.inf;
 
 public class CommunicationException extends Exception {
-    public CommunicationException(String sMessage) { super(sMessage); }
 }

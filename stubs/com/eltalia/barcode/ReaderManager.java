@@ -37,8 +37,6 @@ public class ReaderManager {
 
     public void SetActive(boolean bActive) { m_bActive = bActive; }
 
-    public boolean GetActive() { return m_bActive; }
-
     public void SoftScanTrigger() {
         if (!m_bActive) return;
         BarcodeInput.Scan pScan = BarcodeInput.next();

@@ -30,8 +30,6 @@ public class RfidManager {
 
     public synchronized void addEventListener(EventListener pListener) { m_aListeners.add(pListener); }
 
-    public synchronized void removeEventListener(EventListener pListener) { m_aListeners.remove(pListener); }
-
     synchronized ArrayList<EventListener> listeners() { return new ArrayList<EventListener>(m_aListeners); }
 
     public boolean isUsbDevice() { return false; }
@@ -78,6 +76,4 @@ public class RfidManager {
     }
 
     public void setLocateTagEPC(String sEpc) { m_sLocateEPC = sEpc; }
-
-    public String getLocateTagEPC() { return m_sLocateEPC; }
 }

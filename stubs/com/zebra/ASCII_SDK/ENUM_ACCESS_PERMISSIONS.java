@@ -3,6 +3,4 @@ package com.zebra.ASCII_SDK;
 
 public enum ENUM_ACCESS_PERMISSIONS {
     ACCESSIBLE, ALWAYS_NOT_ACCESSIBLE, PERM_ACCESSIBLE, SECURED_ACCESSIBLE;
-
-    public int getEnumValue() { return ordinal(); }
 }

@@ -3,6 +3,4 @@ package com.zebra.ASCII_SDK;
 
 public enum ENUM_TRIGGER_TYPE {
     TRIGGER_DUAL, TRIGGER_RFID, TRIGGER_SCAN;
-
-    public int getEnumValue() { return ordinal(); }
 }

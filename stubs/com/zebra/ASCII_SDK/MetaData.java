@@ -11,8 +11,6 @@ public class MetaData implements IMsg {
         this.responseType = responseType;
     }
 
-    public String getCommand() { return command; }
-
     public RESPONSE_TYPE getResponseType() { return responseType; }
 
     @Override

@@ -18,15 +18,9 @@ public abstract class ParamCommand extends Command {
         this.commandType = commandType;
     }
 
-    protected ParamCommand(String commandName) {
-        this(commandName, COMMAND_TYPE.NON_CONFIG);
-    }
-
     protected void set(String name, Object value) { params.put(name, value); }
 
     protected void flag(String name) { params.put(name, null); }
-
-    public boolean isSet(String name) { return params.containsKey(name); }
 
     @SuppressWarnings("unchecked")
     protected <T> T get(String name, Class<T> type) {
@@ -40,10 +34,6 @@ public abstract class ParamCommand extends Command {
     protected int getInt(String name) { Number n = get(name, Integer.class); return n == null ? 0 : n.intValue(); }
 
     protected short getShort(String name) { Number n = get(name, Short.class); return n == null ? 0 : n.shortValue(); }
-
-    protected long getLong(String name) { Number n = get(name, Long.class); return n == null ? 0 : n.longValue(); }
-
-    protected float getFloat(String name) { Number n = get(name, Float.class); return n == null ? 0 : n.floatValue(); }
 
     protected boolean getBool(String name) {
         if (params.containsKey(name) && params.get(name) == null) return true;

@@ -3,8 +3,6 @@
 package com.zebra.ASCII_SDK;
 
 public class Param_WifiConfig extends ParamValues {
-    public void setProtocol(String value) { set("protocol", value); }
-
     public void setProtocol(Enum<?> value) { set("protocol", value.name()); }
 
     public void setEap(String value) { set("eap", value); }

@@ -17,12 +17,6 @@ public interface IRFIDHostCallBack extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IRFIDHostCallBack asInterface(IBinder obj) {
-            if (obj == null) return null;
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
-            return local instanceof IRFIDHostCallBack ? (IRFIDHostCallBack) local : null;
-        }
-
         @Override
         public IBinder asBinder() {
             return this;

@@ -26,19 +26,10 @@ public interface IRFIDHostInterface extends IInterface {
     abstract class Stub extends Binder implements IRFIDHostInterface {
         static final String DESCRIPTOR = "com.zebra.rfidhost.IRFIDHostInterface";
 
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
         public static IRFIDHostInterface asInterface(IBinder obj) {
             if (obj == null) return null;
             IInterface local = obj.queryLocalInterface(DESCRIPTOR);
             return local instanceof IRFIDHostInterface ? (IRFIDHostInterface) local : null;
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
         }
     }
 }

@@ -2,7 +2,5 @@
 package de.renrator.exceptions;
 
 public class MssException extends Exception {
-    public MssException() { super(); }
-
     public MssException(String sMessage) { super(sMessage); }
 }

@@ -8,6 +8,4 @@ public class ReaderErrorException extends MssException {
         super(String.format("Reader error 0x%02X", nResult & 0xFF));
         m_nResult = nResult;
     }
-
-    public int getResult() { return m_nResult; }
 }

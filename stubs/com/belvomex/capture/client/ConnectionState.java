@@ -5,8 +5,6 @@ import com.belvomex.capture.CaptureError;
 
 public class ConnectionState {
     public static final int DISCONNECTED = 0;
-    public static final int CONNECTING = 1;
-    public static final int CONNECTED = 2;
     public static final int READY = 3;
 
     private final int m_nState;

@@ -2,9 +2,4 @@
 package com.belvomex.capture.client;
 
 public class DeviceManagerStateEvent {
-    private final DeviceClient m_pDevice;
-
-    public DeviceManagerStateEvent(DeviceClient pDevice) { m_pDevice = pDevice; }
-
-    public DeviceClient getDevice() { return m_pDevice; }
 }

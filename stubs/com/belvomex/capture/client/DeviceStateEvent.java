@@ -3,7 +3,6 @@
 package com.belvomex.capture.client;
 
 public class DeviceStateEvent {
-    public static final int GONE = 0;
     public static final int AVAILABLE = 2;
     public static final int OPEN = 4;
     public static final int READY = 8;

@@ -12,9 +12,5 @@ public class AntennaPower {
         m_nWritePower = nWritePower;
     }
 
-    public int getAntenna() { return m_nAntenna; }
-
     public int getReadPower() { return m_nReadPower; }
-
-    public int getWritePower() { return m_nWritePower; }
 }

@@ -80,8 +80,6 @@ public class RfidReader {
 
     public void setAntennaPower(AntennaPower[] aPower) throws RfidReaderException { m_aAntennaPower = aPower; }
 
-    public AntennaPower[] getAntennaPower() { return m_aAntennaPower; }
-
     public void setSession(Gen2.Session eSession) throws RfidReaderException { m_eSession = eSession; }
 
     public void setLocateEPC(String sEpc) { m_sLocateEPC = sEpc; }

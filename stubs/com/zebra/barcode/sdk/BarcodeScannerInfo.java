@@ -8,19 +8,11 @@ public class BarcodeScannerInfo {
     private String hardwareId;
     private BarcodeScannerType barcodeScannerType;
 
-    public int getId() { return id; }
-
     public void setId(int id) { this.id = id; }
-
-    public String getName() { return name; }
 
     public void setName(String name) { this.name = name; }
 
-    public String getHardwareId() { return hardwareId; }
-
     public void setHardwareId(String hardwareId) { this.hardwareId = hardwareId; }
-
-    public BarcodeScannerType getBarcodeScannerType() { return barcodeScannerType; }
 
     public void setBarcodeScannerType(BarcodeScannerType barcodeScannerType) { this.barcodeScannerType = barcodeScannerType; }
 }

@@ -12,7 +12,8 @@ public enum ACCESS_OPERATION_CODE {
         }
         return null;
     }
-    public final int ordinal = ordinal();
     public int getValue() { return ordinal(); }
-    /** The operation with the given code (its getValue()); null for none. */ public static ACCESS_OPERATION_CODE GetAccessOperationCodeValue(int nValue) { return nValue >= 0 && nValue < values().length ? values()[nValue] : null; }
+
+    /** The operation with the given code (its getValue()); null for none. */
+    public static ACCESS_OPERATION_CODE GetAccessOperationCodeValue(int nValue) { return nValue >= 0 && nValue < values().length ? values()[nValue] : null; }
 }

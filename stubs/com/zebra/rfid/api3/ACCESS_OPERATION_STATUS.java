@@ -14,7 +14,8 @@ public enum ACCESS_OPERATION_STATUS {
         }
         return ACCESS_CAUSE_UNKNOWN_ERROR;
     }
-    public final int ordinal = ordinal();
     public int getValue() { return ordinal(); }
-    /** The status with the given code (its getValue()); an unknown code is an unknown error. */ public static ACCESS_OPERATION_STATUS GetAccessOperationStatusValue(int nValue) { return nValue >= 0 && nValue < values().length ? values()[nValue] : ACCESS_CAUSE_UNKNOWN_ERROR; }
+
+    /** The status with the given code (its getValue()); an unknown code is an unknown error. */
+    public static ACCESS_OPERATION_STATUS GetAccessOperationStatusValue(int nValue) { return nValue >= 0 && nValue < values().length ? values()[nValue] : ACCESS_CAUSE_UNKNOWN_ERROR; }
 }

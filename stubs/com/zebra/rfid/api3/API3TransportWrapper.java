@@ -42,12 +42,27 @@ public class API3TransportWrapper {
     public static void Disconnect() { }
 
     public static void SecureConnection(boolean bEnable) { }
-    /** Runs a reader action (beep, LED, trigger mode) on the attached NGE radio; none is attached here. */ public static void performReaderAction(int nAction) { }
+
+    /** Runs a reader action (beep, LED, trigger mode) on the attached NGE radio; none is attached here. */
+    public static void performReaderAction(int nAction) { }
+
     private static final Map<String, String> sServiceConfig = new HashMap<String, String>();
-    /** The radio's service setting by its number: one set here, else system property nge.service.NUMBER (null when unset). */ public static String getServiceConfig(String sId) { synchronized (sServiceConfig) { return sServiceConfig.containsKey(sId) ? sServiceConfig.get(sId) : System.getProperty("nge.service." + sId); } }
-    /** Sets the radio's service setting by its number. */ public static boolean setServiceConfig(String sId, String sValue) { synchronized (sServiceConfig) { sServiceConfig.put(sId, sValue); } return true; }
-    /** The attached radio's battery status as JSON, from system property nge.battery (null when unset). */ public static String getBatteryStatus() { return System.getProperty("nge.battery"); }
-    /** The attached radio's frequency band, from system property nge.frequency.band (null when unset). */ public static String getFrequencyBand() { return System.getProperty("nge.frequency.band"); }
-    /** The serial number the radio reports for the given id: the id itself, the stand-in radio has no other. */ public static String getSerialNo(String sSerial) { return sSerial; }
-    /** Regulatory record number nIndex (1-based): line nIndex of the file named by system property nge.regulatory, or null past its end or when unset. */ public static String fetchRegulatoryRecord(int nIndex) { String sFile = System.getProperty("nge.regulatory"); if (sFile == null || nIndex < 1) return null; try (BufferedReader reader = new BufferedReader(new FileReader(sFile))) { String sLine = null; for (int i = 0; i < nIndex; i++) { sLine = reader.readLine(); if (sLine == null) return null; } return sLine; } catch (IOException e) { return null; } }
+
+    /** The radio's service setting by its number: one set here, else system property nge.service.NUMBER (null when unset). */
+    public static String getServiceConfig(String sId) { synchronized (sServiceConfig) { return sServiceConfig.containsKey(sId) ? sServiceConfig.get(sId) : System.getProperty("nge.service." + sId); } }
+
+    /** Sets the radio's service setting by its number. */
+    public static boolean setServiceConfig(String sId, String sValue) { synchronized (sServiceConfig) { sServiceConfig.put(sId, sValue); } return true; }
+
+    /** The attached radio's battery status as JSON, from system property nge.battery (null when unset). */
+    public static String getBatteryStatus() { return System.getProperty("nge.battery"); }
+
+    /** The attached radio's frequency band, from system property nge.frequency.band (null when unset). */
+    public static String getFrequencyBand() { return System.getProperty("nge.frequency.band"); }
+
+    /** The serial number the radio reports for the given id: the id itself, the stand-in radio has no other. */
+    public static String getSerialNo(String sSerial) { return sSerial; }
+
+    /** Regulatory record number nIndex (1-based): line nIndex of the file named by system property nge.regulatory, or null past its end or when unset. */
+    public static String fetchRegulatoryRecord(int nIndex) { String sFile = System.getProperty("nge.regulatory"); if (sFile == null || nIndex < 1) return null; try (BufferedReader reader = new BufferedReader(new FileReader(sFile))) { String sLine = null; for (int i = 0; i < nIndex; i++) { sLine = reader.readLine(); if (sLine == null) return null; } return sLine; } catch (IOException e) { return null; } }
 }

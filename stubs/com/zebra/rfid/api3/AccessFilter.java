@@ -7,6 +7,4 @@ public class AccessFilter {
     private FILTER_MATCH_PATTERN m_eMatchPattern = FILTER_MATCH_PATTERN.A;
 
     public FILTER_MATCH_PATTERN getAccessFilterMatchPattern() { return m_eMatchPattern; }
-
-    public void setAccessFilterMatchPattern(FILTER_MATCH_PATTERN eMatchPattern) { m_eMatchPattern = eMatchPattern; }
 }

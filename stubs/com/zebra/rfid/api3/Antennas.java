@@ -67,8 +67,6 @@ public class Antennas {
 
             public void setPerformStateAwareSingulationAction(boolean bPerform) { m_bPerformStateAware = bPerform; }
 
-            public boolean getPerformStateAwareSingulationAction() { return m_bPerformStateAware; }
-
             public boolean isPerformStateAwareSingulationActionSet() { return m_bPerformStateAware; }
         }
     }

@@ -9,16 +9,10 @@ public class AttributeInfo {
     private String type;
     private String value;
 
-    public int getAttNum() { return attNum; }
     public void setAttNum(int attNum) { this.attNum = attNum; }
-    public int getLength() { return length; }
     public void setLength(int length) { this.length = length; }
-    public int getOffset() { return offset; }
     public void setOffset(int offset) { this.offset = offset; }
-    public String getPropertyVal() { return propertyVal; }
     public void setPropertyVal(String propertyVal) { this.propertyVal = propertyVal; }
-    public String getType() { return type; }
     public void setType(String type) { this.type = type; }
-    public String getValue() { return value; }
     public void setValue(String value) { this.value = value; }
 }

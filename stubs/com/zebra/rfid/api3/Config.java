@@ -15,8 +15,6 @@ public class Config {
 
     public void setDPOState(DYNAMIC_POWER_OPTIMIZATION eState) throws InvalidUsageException, OperationFailureException { m_eDPO = eState; }
 
-    public DYNAMIC_POWER_OPTIMIZATION getDPOState() { return m_eDPO; }
-
     public void setBeeperVolume(BEEPER_VOLUME eVolume) throws InvalidUsageException, OperationFailureException { m_eBeeperVolume = eVolume; }
 
     public BEEPER_VOLUME getBeeperVolume() throws InvalidUsageException, OperationFailureException { return m_eBeeperVolume; }

@@ -5,8 +5,6 @@ import java.util.ArrayList;
 
 public class FrequencyHopTable {
     public int hopTableID;
-    public short numFreq;
-    public ArrayList<Integer> freqList;
     public int[] m_FrequencyHopValues;
     public int getHopTableID() { return hopTableID; }
 }

@@ -6,8 +6,6 @@ public class GPI {
     private boolean m_bIsEnabled;
     private PORT_STATE m_ePortState;
 
-    public GPI() { }
-
     public GPI(int nIndex, boolean bIsEnabled, PORT_STATE ePortState) {
         m_nIndex = nIndex;
         m_bIsEnabled = bIsEnabled;
@@ -19,8 +17,6 @@ public class GPI {
     public boolean getIsEnabled() { return m_bIsEnabled; }
 
     public void setIsEnabled(boolean bIsEnabled) { m_bIsEnabled = bIsEnabled; }
-
-    public PORT_STATE getPortState() { return m_ePortState; }
 
     public void setPortState(PORT_STATE ePortState) { m_ePortState = ePortState; }
 }

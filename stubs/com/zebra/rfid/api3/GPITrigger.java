@@ -27,8 +27,8 @@ public class GPITrigger {
 
     public void setDebounceTime(int nTime) { m_nDebounceTime = nTime; }
     private int m_nTimeout;
-    /** Whether the trigger fires on the port's high level (its signal). */ public boolean isGPIEvent() { return m_bSignal; }
-    public void setGPIEvent(boolean bEvent) { m_bSignal = bEvent; }
+
+    /** Whether the trigger fires on the port's high level (its signal). */
+    public boolean isGPIEvent() { return m_bSignal; }
     public int getTimeout() { return m_nTimeout; }
-    public void setTimeout(int nTimeout) { m_nTimeout = nTimeout; }
 }

@@ -13,49 +13,33 @@ public class Gen2v2Params {
 
         public String getMsgData() { return m_msgData; }
 
-        public void setMsgData(String value) { m_msgData = value; }
-
         private int m_msgLen;
 
         public int getMsgLen() { return m_msgLen; }
-
-        public void setMsgLen(int value) { m_msgLen = value; }
 
         private short m_cS;
 
         public short getCS() { return m_cS; }
 
-        public void setCS(short value) { m_cS = value; }
-
         private int m_respLen;
 
         public int getRespLen() { return m_respLen; }
-
-        public void setRespLen(int value) { m_respLen = value; }
 
         private boolean m_sentResp;
 
         public boolean getSentResp() { return m_sentResp; }
 
-        public void setSentResp(boolean value) { m_sentResp = value; }
-
         private boolean m_storeResp;
 
         public boolean getStoreResp() { return m_storeResp; }
-
-        public void setStoreResp(boolean value) { m_storeResp = value; }
 
         private boolean m_increspLen;
 
         public boolean getIncrespLen() { return m_increspLen; }
 
-        public void setIncrespLen(boolean value) { m_increspLen = value; }
-
         private boolean m_excrespLen;
 
         public boolean getExcrespLen() { return m_excrespLen; }
-
-        public void setExcrespLen(boolean value) { m_excrespLen = value; }
     }
 
     // ReadBuffer: which bits of the tag's response buffer to read.
@@ -64,19 +48,13 @@ public class Gen2v2Params {
 
         public long getPassword() { return m_password; }
 
-        public void setPassword(long value) { m_password = value; }
-
         private int m_wordPtr;
 
         public int getWordPtr() { return m_wordPtr; }
 
-        public void setWordPtr(int value) { m_wordPtr = value; }
-
         private int m_bitCount;
 
         public int getBitCount() { return m_bitCount; }
-
-        public void setBitCount(int value) { m_bitCount = value; }
     }
 
     // Untraceable: which parts of the tag to show or hide.
@@ -85,55 +63,37 @@ public class Gen2v2Params {
 
         public long getPassword() { return m_password; }
 
-        public void setPassword(long value) { m_password = value; }
-
         private boolean m_assertu;
 
         public boolean getAssertu() { return m_assertu; }
-
-        public void setAssertu(boolean value) { m_assertu = value; }
 
         private boolean m_showEpc;
 
         public boolean getShowEpc() { return m_showEpc; }
 
-        public void setShowEpc(boolean value) { m_showEpc = value; }
-
         private boolean m_hideEpc;
 
         public boolean getHideEpc() { return m_hideEpc; }
-
-        public void setHideEpc(boolean value) { m_hideEpc = value; }
 
         private int m_epcLen;
 
         public int getEpcLen() { return m_epcLen; }
 
-        public void setEpcLen(int value) { m_epcLen = value; }
-
         private UNTRACEABLE_TID m_tid;
 
         public UNTRACEABLE_TID getTid() { return m_tid; }
-
-        public void setTid(UNTRACEABLE_TID value) { m_tid = value; }
 
         private boolean m_showUser;
 
         public boolean getShowUser() { return m_showUser; }
 
-        public void setShowUser(boolean value) { m_showUser = value; }
-
         private boolean m_hideUser;
 
         public boolean getHideUser() { return m_hideUser; }
 
-        public void setHideUser(boolean value) { m_hideUser = value; }
-
         private UNTRACEABLE_RANGE m_range;
 
         public UNTRACEABLE_RANGE getRange() { return m_range; }
-
-        public void setRange(UNTRACEABLE_RANGE value) { m_range = value; }
     }
 
     // Crypto: the key, profile and challenge of a cryptographic tag operation.
@@ -142,54 +102,36 @@ public class Gen2v2Params {
 
         public long getPassword() { return m_password; }
 
-        public void setPassword(long value) { m_password = value; }
-
         private int m_keyId;
 
         public int getKeyId() { return m_keyId; }
-
-        public void setKeyId(int value) { m_keyId = value; }
 
         private int m_profile;
 
         public int getProfile() { return m_profile; }
 
-        public void setProfile(int value) { m_profile = value; }
-
         private int m_protMode;
 
         public int getProtMode() { return m_protMode; }
-
-        public void setProtMode(int value) { m_protMode = value; }
 
         private int m_offset;
 
         public int getOffset() { return m_offset; }
 
-        public void setOffset(int value) { m_offset = value; }
-
         private int m_blockCount;
 
         public int getBlockCount() { return m_blockCount; }
-
-        public void setBlockCount(int value) { m_blockCount = value; }
 
         private String m_challenge;
 
         public String getChallenge() { return m_challenge; }
 
-        public void setChallenge(String value) { m_challenge = value; }
-
         private boolean m_incCustom;
 
         public boolean getIncCustom() { return m_incCustom; }
 
-        public void setIncCustom(boolean value) { m_incCustom = value; }
-
         private boolean m_excCustom;
 
         public boolean getExcCustom() { return m_excCustom; }
-
-        public void setExcCustom(boolean value) { m_excCustom = value; }
     }
 }

@@ -10,16 +10,12 @@ public class IEvents {
 
         public void setStatus(String status) { this.status = status; }
 
-        public String getStatus() { return status; }
-
         public void setImageDownloadProgress(int progress) { imageDownloadProgress = progress; }
-
-        public int getImageDownloadProgress() { return imageDownloadProgress; }
 
         public void setOverallUpdateProgress(int progress) { overallUpdateProgress = progress; }
 
-        public int getOverallUpdateProgress() { return overallUpdateProgress; }
-            /** Sets the update status text and its progress (image and overall). */ public void SetWPAEventData(String status, int imageDownloadProgress, int overallUpdateProgress) { this.status = status; this.imageDownloadProgress = imageDownloadProgress; this.overallUpdateProgress = overallUpdateProgress; }
+        /** Sets the update status text and its progress (image and overall). */
+        public void SetWPAEventData(String status, int imageDownloadProgress, int overallUpdateProgress) { this.status = status; this.imageDownloadProgress = imageDownloadProgress; this.overallUpdateProgress = overallUpdateProgress; }
     }
 
     public static class HandheldTriggerEventData {
@@ -28,11 +24,7 @@ public class IEvents {
 
         public void SetHandheldTriggerEventData(HANDHELD_TRIGGER_EVENT_TYPE eventData) { this.eventData = eventData; }
 
-        public HANDHELD_TRIGGER_EVENT_TYPE getHandheldEvent() { return eventData; }
-
         public void SetHandheldTriggerTypeData(HANDHELD_TRIGGER_TYPE triggerType) { this.triggerType = triggerType; }
-
-        public HANDHELD_TRIGGER_TYPE getHandheldTriggerType() { return triggerType; }
     }
 
     public static class BatchModeEventData {
@@ -43,10 +35,6 @@ public class IEvents {
             this.batchMode = batchMode;
             this.repeatTrigger = repeatTrigger;
         }
-
-        public BATCH_MODE getBatchMode() { return batchMode; }
-
-        public boolean getRepeatTrigger() { return repeatTrigger; }
     }
 
     public static class OperationEndSummaryData {
@@ -79,14 +67,6 @@ public class IEvents {
             this.current = current;
             this.power = power;
         }
-
-        public String getCause() { return cause; }
-
-        public float getVoltage() { return voltage; }
-
-        public float getCurrent() { return current; }
-
-        public float getPower() { return power; }
     }
 
     public static class BatteryData {
@@ -99,12 +79,6 @@ public class IEvents {
             this.level = level;
             this.charging = charging;
         }
-
-        public String getCause() { return cause; }
-
-        public int getLevel() { return level; }
-
-        public boolean getCharging() { return charging; }
     }
 
     public static class TemperatureAlarmData {
@@ -117,30 +91,18 @@ public class IEvents {
             this.ambientTemp = ambientTemp;
             this.paTemp = paTemp;
         }
-
-        public String getCause() { return cause; }
-
-        public int getAmbientTemp() { return ambientTemp; }
-
-        public int getPATemp() { return paTemp; }
     }
 
     public static class DisconnectionEventData {
         private DISCONNECTION_EVENT_DATA disconnectionEvent;
 
         public void setDisconnectionEvent(DISCONNECTION_EVENT_DATA disconnectionEvent) { this.disconnectionEvent = disconnectionEvent; }
-
-        public DISCONNECTION_EVENT_TYPE getDisconnectionEvent() {
-            return disconnectionEvent == null ? null : disconnectionEvent.eventInfo;
-        }
     }
 
     public static class InfoData {
         private String cause;
 
         public void setInfoData(String cause) { this.cause = cause; }
-
-        public String getCause() { return cause; }
     }
 
     public static class CradleData {
@@ -151,10 +113,6 @@ public class IEvents {
             this.cause = cause;
             this.onCradle = onCradle;
         }
-
-        public String getCause() { return cause; }
-
-        public boolean isOnCradle() { return onCradle; }
     }
 
     public static class WPAEventData {
@@ -165,11 +123,7 @@ public class IEvents {
             this.type = type;
             this.ssid = ssid;
         }
-
-        public String getType() { return type; }
-
-        public String getssid() { return ssid; }
     }
-    public static class GPIEventData { private int m_nPortNumber; private boolean m_bGPIEvent; public void setGPIEventData(int nPortNumber, boolean bGPIEvent) { m_nPortNumber = nPortNumber; m_bGPIEvent = bGPIEvent; } public int getPortNumber() { return m_nPortNumber; } public boolean getGPIEvent() { return m_bGPIEvent; } }
-    public static class AntennaEventData { private int m_nAntennaID; private ANTENNA_EVENT_TYPE m_eAntennaEvent; public void SetAntennaEventData(int nAntennaID, ANTENNA_EVENT_TYPE eAntennaEvent) { m_nAntennaID = nAntennaID; m_eAntennaEvent = eAntennaEvent; } public int getAntennaID() { return m_nAntennaID; } public ANTENNA_EVENT_TYPE getAntennaEvent() { return m_eAntennaEvent; } }
+    public static class GPIEventData { private int m_nPortNumber; private boolean m_bGPIEvent; public void setGPIEventData(int nPortNumber, boolean bGPIEvent) { m_nPortNumber = nPortNumber; m_bGPIEvent = bGPIEvent; } }
+    public static class AntennaEventData { private int m_nAntennaID; private ANTENNA_EVENT_TYPE m_eAntennaEvent; public void SetAntennaEventData(int nAntennaID, ANTENNA_EVENT_TYPE eAntennaEvent) { m_nAntennaID = nAntennaID; m_eAntennaEvent = eAntennaEvent; } }
 }

@@ -10,6 +10,10 @@ public class IReaders {
     private static final IReaders sInstance = new IReaders();
     private String m_sNGEDevice;
     public static IReaders getInstance() { return sInstance; }
-    /** An NGE radio (by name) was attached. */ public synchronized void NGEDeviceAttached(String sName) { m_sNGEDevice = sName; }
-    /** The NGE radio (by name) was detached. */ public synchronized void NGEDeviceDeAttached(String sName) { m_sNGEDevice = null; }
+
+    /** An NGE radio (by name) was attached. */
+    public synchronized void NGEDeviceAttached(String sName) { m_sNGEDevice = sName; }
+
+    /** The NGE radio (by name) was detached. */
+    public synchronized void NGEDeviceDeAttached(String sName) { m_sNGEDevice = null; }
 }

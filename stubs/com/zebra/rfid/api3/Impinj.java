@@ -5,8 +5,6 @@ public class Impinj {
     public static class QTReadAccessParams {
         private long m_nAccessPassword = 0;
 
-        public void setAccessPassword(long nPassword) { m_nAccessPassword = nPassword; }
-
         public long getAccessPassword() { return m_nAccessPassword; }
     }
 
@@ -16,8 +14,6 @@ public class Impinj {
         public boolean m_bQTPersist;
         /** The QT control word to write. */
         public short m_QTControlData;
-
-        public void setAccessPassword(long nPassword) { m_nAccessPassword = nPassword; }
 
         public long getAccessPassword() { return m_nAccessPassword; }
     }

@@ -9,7 +9,5 @@ public class InvalidUsageException extends Exception {
         m_sInfo = sInfo;
     }
 
-    public String getInfo() { return m_sInfo; }
-
     public String getVendorMessage() { return getMessage(); }
 }

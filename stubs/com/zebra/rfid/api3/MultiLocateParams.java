@@ -9,14 +9,10 @@ public class MultiLocateParams {
 
     public Profile[] getProfiles() { return profiles; }
 
-    public void setProfiles(Profile[] profiles) { this.profiles = profiles; }
-
     // One locate profile: the reader attributes it sets.
     public static class Profile {
         private SetAttribute[] attributes = new SetAttribute[0];
 
         public SetAttribute[] getAttribute() { return attributes; }
-
-        public void setAttribute(SetAttribute[] attributes) { this.attributes = attributes; }
     }
 }

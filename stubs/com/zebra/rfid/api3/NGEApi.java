@@ -38,8 +38,6 @@ public class NGEApi {
     private InventoryOperations m_pInventoryOperation;
     private DatFileFwUpdate m_pFirmwareUpdate;
 
-    public NGEApi() { this("", 0, ""); }
-
     /** The radio's link: its port, baud rate and transport name (kept; no radio answers on it). */
     public NGEApi(String sPort, int nBaudRate, String sTransport) {
         m_sPort = sPort;

@@ -13,7 +13,5 @@ public class OperationFailureException extends Exception {
 
     public RFIDResults getResults() { return m_eResults; }
 
-    public String getStatusDescription() { return m_sStatusDescription; }
-
     public String getVendorMessage() { return m_sStatusDescription; }
 }

@@ -90,7 +90,7 @@ public class ReaderCapabilities {
     public FrequencyHopInfoList FrequencyHopInfo = new FrequencyHopInfoList();
     public RFModeList RFModes = new RFModeList();
     public static class FrequencyHopInfoList { public ArrayList<FrequencyHopTable> m_FrepuencyHopTables = new ArrayList<FrequencyHopTable>(); public int Length() { return m_FrepuencyHopTables.size(); } public FrequencyHopTable getFrepuencyHopTablesInfo(int index) { return m_FrepuencyHopTables.get(index); } }
-    public static class RFModeList { public ArrayList<RFModeTable> m_RFModeTables = new ArrayList<RFModeTable>(); public RFModeTable getRFModeTableInfo(int index) { return m_RFModeTables.get(index); } public int Length() { return m_RFModeTables.size(); } }
+    public static class RFModeList { public ArrayList<RFModeTable> m_RFModeTables = new ArrayList<RFModeTable>(); public RFModeTable getRFModeTableInfo(int index) { return m_RFModeTables.get(index); } }
     public String getFirwareVersion() { return m_sFirwareVersion; }
     public void setFirwareVersion(String v) { m_sFirwareVersion = v; }
     public int getNumGPIPorts() { return m_nNumGPIPorts; }
@@ -134,14 +134,8 @@ public class ReaderCapabilities {
     public void setRadioPowerControlSupported(boolean v) { m_bIsRadioPowerControlSupported = v; }
     public boolean isNXPCommandSupported() { return m_bIsNXPCommandSupported; }
     public void setNXPCommandSupported(boolean v) { m_bIsNXPCommandSupported = v; }
-    public boolean isFujitsuCommandSupported() { return m_bIsFujitsuCommandSupported; }
-    public void setFujitsuCommandSupported(boolean v) { m_bIsFujitsuCommandSupported = v; }
     public boolean isTagLocationingSupported() { return m_bIsTagLocationingSupported; }
     public void setTagLocationingSupported(boolean v) { m_bIsTagLocationingSupported = v; }
-    public boolean isImpinjCommandSupported() { return m_bIsImpinjCommandSupported; }
-    public void setImpinjCommandSupported(boolean v) { m_bIsImpinjCommandSupported = v; }
-    public boolean isTagPhaseReportingSupported() { return m_bIsTagPhaseReportingSupported; }
-    public void setTagPhaseReportingSupported(boolean v) { m_bIsTagPhaseReportingSupported = v; }
     public boolean isPeriodicTagReportsSupported() { return m_IsPeriodicTagReportsSupported; }
     public void setPeriodicTagReportsSupported(boolean v) { m_IsPeriodicTagReportsSupported = v; }
     public boolean isZoneSuppported() { return m_IsZoneSuppported; }

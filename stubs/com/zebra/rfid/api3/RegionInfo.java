@@ -12,11 +12,7 @@ public class RegionInfo {
 
     public void setStandardName(String sName) { m_sStandardName = sName; }
 
-    public String getStandardName() { return m_sStandardName; }
-
     public void setLBTConfigurable(boolean bConfigurable) { m_bLBTConfigurable = bConfigurable; }
-
-    public boolean isLBTConfigurable() { return m_bLBTConfigurable; }
 
     public String getRegionCode() { return m_sRegionCode; }
 

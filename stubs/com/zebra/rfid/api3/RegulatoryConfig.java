@@ -21,8 +21,6 @@ public class RegulatoryConfig {
 
     public boolean isHoppingon() { return hoppingOn; }
 
-    public void setEnabledChannels(String enabledChannels) { this.enabledChannels = enabledChannels; }
-
     /** The enabled channels, one an element (as the array setter gave them). */
     public String[] getEnabledchannels() { return enabledChannels == null ? null : enabledChannels.split(","); }
 

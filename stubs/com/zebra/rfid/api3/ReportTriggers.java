@@ -6,6 +6,4 @@ public class ReportTriggers {
 
     /** The period of the tag reports, 0 for none. */
     public int getPeriodicReportTrigger() { return m_nPeriodicReportTrigger; }
-
-    public void setPeriodicReportTrigger(int nPeriod) { m_nPeriodicReportTrigger = nPeriod; }
 }

@@ -6,9 +6,6 @@ public class RssiRangeFilter {
     private short m_nPeakRSSILowerLimit;
     private short m_nPeakRSSIUpperLimit;
     public MATCH_RANGE getMatchRange() { return m_eMatchRange; }
-    public void setMatchRange(MATCH_RANGE eMatchRange) { m_eMatchRange = eMatchRange; }
     public short getPeakRSSILowerLimit() { return m_nPeakRSSILowerLimit; }
-    public void setPeakRSSILowerLimit(short nLimit) { m_nPeakRSSILowerLimit = nLimit; }
     public short getPeakRSSIUpperLimit() { return m_nPeakRSSIUpperLimit; }
-    public void setPeakRSSIUpperLimit(short nLimit) { m_nPeakRSSIUpperLimit = nLimit; }
 }

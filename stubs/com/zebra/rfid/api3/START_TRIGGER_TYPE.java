@@ -3,6 +3,5 @@ package com.zebra.rfid.api3;
 
 public enum START_TRIGGER_TYPE {
     START_TRIGGER_TYPE_IMMEDIATE, START_TRIGGER_TYPE_HANDHELD, START_TRIGGER_TYPE_SMART_PERIODIC_INVENTORY, START_TRIGGER_TYPE_GPI, START_TRIGGER_TYPE_PERIODIC;
-    public final int ordinal = ordinal();
     public int getValue() { return ordinal(); }
 }

@@ -4,8 +4,6 @@ package com.zebra.rfid.api3;
 import android.os.SystemClock;
 
 public class SeenTime {
-    long m_nUTCTime = System.currentTimeMillis();
-    long m_nUpTime = SystemClock.uptimeMillis();
     private final UpTime upTime = new UpTime();
 
     public UpTime getUpTime() { return upTime; }

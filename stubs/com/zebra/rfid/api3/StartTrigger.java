@@ -22,8 +22,6 @@ public class StartTrigger {
         public HANDHELD_TRIGGER_EVENT_TYPE getHandheldTriggerEvent() { return m_eEvent; }
 
         public void setHandheldTriggerTimeout(int nTimeout) { m_nTimeout = nTimeout; }
-
-        public int getHandheldTriggerTimeout() { return m_nTimeout; }
     }
 
     public final Periodic Periodic = new Periodic();

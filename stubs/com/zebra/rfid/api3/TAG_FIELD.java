@@ -12,5 +12,7 @@ public enum TAG_FIELD {
     TAG_FIELD(int nValue) { m_nValue = nValue; }
 
     public int getValue() { return m_nValue; }
-    /** The field (or ALL_TAG_FIELDS) with the given bit value; a mix of bits gives ALL_TAG_FIELDS. */ public static TAG_FIELD getTagField(int nValue) { for (TAG_FIELD e : values()) if (e.m_nValue == nValue) return e; return ALL_TAG_FIELDS; }
+
+    /** The field (or ALL_TAG_FIELDS) with the given bit value; a mix of bits gives ALL_TAG_FIELDS. */
+    public static TAG_FIELD getTagField(int nValue) { for (TAG_FIELD e : values()) if (e.m_nValue == nValue) return e; return ALL_TAG_FIELDS; }
 }

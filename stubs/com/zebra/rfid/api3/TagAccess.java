@@ -38,7 +38,6 @@ public class TagAccess {
         public void setByteOffset(int nOffset) { m_nOffset = nOffset; }
         public int getByteOffset() { return m_nOffset; }
         public void setByteCount(int nCount) { m_nCount = nCount; }
-        public int getByteCount() { return m_nCount; }
     }
 
     public class WriteAccessParams {
@@ -106,8 +105,6 @@ public class TagAccess {
     public class KillAccessParams {
         private long m_nKillPassword = 0;
 
-        public void setKillPassword(long nPassword) { m_nKillPassword = nPassword; }
-
         public long getKillPassword() { return m_nKillPassword; }
     }
 
@@ -117,19 +114,11 @@ public class TagAccess {
         private int m_nCount = 0;
         private long m_nAccessPassword = 0;
 
-        public void setMemoryBank(MEMORY_BANK eBank) { m_eMemoryBank = eBank; }
-
         public MEMORY_BANK getMemoryBank() { return m_eMemoryBank; }
-
-        public void setOffset(int nOffset) { m_nOffset = nOffset; }
 
         public int getOffset() { return m_nOffset; }
 
-        public void setCount(int nCount) { m_nCount = nCount; }
-
         public int getCount() { return m_nCount; }
-
-        public void setAccessPassword(long nPassword) { m_nAccessPassword = nPassword; }
 
         public long getAccessPassword() { return m_nAccessPassword; }
         public int getByteCount() { return m_nCount; }
@@ -143,31 +132,20 @@ public class TagAccess {
         private int m_nCount = 0;
         private long m_nAccessPassword = 0;
 
-        public void setMemoryBank(MEMORY_BANK eBank) { m_eMemoryBank = eBank; }
-
         public MEMORY_BANK getMemoryBank() { return m_eMemoryBank; }
-
-        /** Whether the operation locks (true) or only reads the lock state (false). */
-        public void setReadLock(boolean bReadLock) { m_bReadLock = bReadLock; }
 
         public boolean getReadLock() { return m_bReadLock; }
 
-        public void setMask(byte[] aMask) { m_aMask = aMask; }
-
         public byte[] getMask() { return m_aMask; }
-
-        public void setOffset(int nOffset) { m_nOffset = nOffset; }
 
         public int getOffset() { return m_nOffset; }
 
-        public void setCount(int nCount) { m_nCount = nCount; }
-
         public int getCount() { return m_nCount; }
 
-        public void setAccessPassword(long nPassword) { m_nAccessPassword = nPassword; }
-
         public long getAccessPassword() { return m_nAccessPassword; }
-        /** The length of the permalock mask, in bytes. */ public int getMaskLength() { return m_aMask == null ? 0 : m_aMask.length; }
+
+        /** The length of the permalock mask, in bytes. */
+        public int getMaskLength() { return m_aMask == null ? 0 : m_aMask.length; }
         public int getByteOffset() { return m_nOffset; }
         public int getByteCount() { return m_nCount; }
     }
@@ -186,6 +164,7 @@ public class TagAccess {
             public com.zebra.rfid.api3.Impinj.QTReadAccessParams QTReadAccessParams = new com.zebra.rfid.api3.Impinj.QTReadAccessParams();
             public com.zebra.rfid.api3.Impinj.QTWriteAccessParams QTWriteAccessParams = new com.zebra.rfid.api3.Impinj.QTWriteAccessParams();
             private ACCESS_OPERATION_CODE m_eCode = null;
+
             /** The index the access sequence gave it. */
             public int m_nOperationIndex;
 

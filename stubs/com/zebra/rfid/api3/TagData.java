@@ -47,8 +47,6 @@ public class TagData {
         private String m_sRssiValueLimit = "";
 
         public void setRssiValueLimit(String sLimit) { m_sRssiValueLimit = sLimit; }
-
-        public String getRssiValueLimit() { return m_sRssiValueLimit; }
     }
 
     public String getTagID() { return m_sTagID; }
@@ -132,5 +130,4 @@ public class TagData {
     public AccessOperationResult AccessOperationResult;
     private String m_sChannelFreq;
     public void setChannelFreq(String sFreq) { m_sChannelFreq = sFreq; }
-    public String getChannelFreq() { return m_sChannelFreq; }
 }

@@ -10,15 +10,9 @@ public class TagPatternBase {
 
     public MEMORY_BANK getMemoryBank() { return m_eMemoryBank; }
 
-    public void setMemoryBank(MEMORY_BANK eMemoryBank) { m_eMemoryBank = eMemoryBank; }
-
     public int getBitOffset() { return m_nBitOffset; }
 
-    public void setBitOffset(int nBitOffset) { m_nBitOffset = nBitOffset; }
-
     public byte[] getTagPattern() { return m_bTagPattern; }
-
-    public void setTagPattern(byte[] bTagPattern) { m_bTagPattern = bTagPattern; }
 
     /** The pattern as hex text (empty when none is set). */
     public String getStringTagPattern() {
@@ -29,9 +23,5 @@ public class TagPatternBase {
 
     public int getTagPatternBitCount() { return m_nTagPatternBitCount; }
 
-    public void setTagPatternBitCount(int nBitCount) { m_nTagPatternBitCount = nBitCount; }
-
     public byte[] getTagMask() { return m_bTagMask; }
-
-    public void setTagMask(byte[] bTagMask) { m_bTagMask = bTagMask; }
 }

@@ -23,8 +23,6 @@ public class TagStorageSettings {
 
     public int getMaxTagIDLength() { return m_nMaxTagIDLength; }
 
-    public int getMaxSizeMemoryBank() { return m_nMaxSizeMemoryBank; }
-
     public void setTagFields(TAG_FIELD[] aTagFields) { m_aTagFields = aTagFields; }
 
     public TAG_FIELD[] getTagFields() { return m_aTagFields; }
@@ -43,7 +41,9 @@ public class TagStorageSettings {
     }
 
     public void setMaxMemoryBankByteCount(int nBytes) { m_nMaxSizeMemoryBank = nBytes; }
-    /** The tag fields as one value: the first field set. */ public TAG_FIELD getTag_field() { return m_aTagFields == null || m_aTagFields.length == 0 ? null : m_aTagFields[0]; }
+
+    /** The tag fields as one value: the first field set. */
+    public TAG_FIELD getTag_field() { return m_aTagFields == null || m_aTagFields.length == 0 ? null : m_aTagFields[0]; }
     public void setTagFields(TAG_FIELD eTagField) { m_aTagFields = new TAG_FIELD[] {eTagField}; }
     public int getMaxMemoryBankByteCount() { return m_nMaxSizeMemoryBank; }
     public boolean isTagsOnInventoryStopDiscarded() { return m_bDiscardTagsOnInventoryStop; }

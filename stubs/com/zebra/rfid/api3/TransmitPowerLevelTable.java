@@ -2,5 +2,4 @@
 package com.zebra.rfid.api3;
 
 public class TransmitPowerLevelTable {
-    public int[] m_TransmitPowerLevelValues = new int[0];
 }

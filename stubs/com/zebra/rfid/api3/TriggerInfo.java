@@ -6,6 +6,7 @@ public class TriggerInfo {
     public StopTrigger StopTrigger = new StopTrigger();
     public ReportTriggers ReportTriggers = new ReportTriggers();
     private int m_nTagReportTrigger = 1;
-    /** After how many tags the reader reports them. */ public int getTagReportTrigger() { return m_nTagReportTrigger; }
-    public void setTagReportTrigger(int nCount) { m_nTagReportTrigger = nCount; }
+
+    /** After how many tags the reader reports them. */
+    public int getTagReportTrigger() { return m_nTagReportTrigger; }
 }

@@ -12,19 +12,11 @@ public class WifiEnterpriseConfig {
     private String password;
 
     public String geteap() { return eap; }
-    public void seteap(String eap) { this.eap = eap; }
     public String getcacert() { return cacert; }
-    public void setcacert(String cacert) { this.cacert = cacert; }
     public String getidentity() { return identity; }
-    public void setidentity(String identity) { this.identity = identity; }
     public String getclientcert() { return clientcert; }
-    public void setclientcert(String clientcert) { this.clientcert = clientcert; }
     public String getPrivateKey() { return privateKey; }
-    public void setPrivateKey(String privateKey) { this.privateKey = privateKey; }
     public String getPrivatePassword() { return privatePassword; }
-    public void setPrivatePassword(String privatePassword) { this.privatePassword = privatePassword; }
     public String getAnonymousIdentity() { return anonymousIdentity; }
-    public void setAnonymousIdentity(String anonymousIdentity) { this.anonymousIdentity = anonymousIdentity; }
     public String getPassword() { return password; }
-    public void setPassword(String password) { this.password = password; }
 }

@@ -18,19 +18,11 @@ public class WifiProfile {
 
     public void setpassword(String password) { this.password = password; }
 
-    public ENUM_WIFI_STATE getstate() { return state; }
-
     public void setstate(ENUM_WIFI_STATE state) { this.state = state; }
 
     public ENUM_WIFI_PROTOCOL_TYPE getprotocol() { return protocol; }
 
-    public void setprotocol(ENUM_WIFI_PROTOCOL_TYPE protocol) { this.protocol = protocol; }
-
     public WifiEnterpriseConfig getconfig() { return config; }
 
-    public void setconfig(WifiEnterpriseConfig config) { this.config = config; }
-
     public boolean getHiddenProfile() { return hiddenProfile; }
-
-    public void setHiddenProfile(boolean hiddenProfile) { this.hiddenProfile = hiddenProfile; }
 }

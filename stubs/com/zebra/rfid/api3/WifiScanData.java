@@ -7,12 +7,8 @@ public class WifiScanData {
     private String protocol;
     private String level;
 
-    public String getssid() { return ssid; }
     public void setssid(String ssid) { this.ssid = ssid; }
-    public String getMacaddress() { return macaddress; }
     public void setMacaddress(String macaddress) { this.macaddress = macaddress; }
-    public String getProtocol() { return protocol; }
     public void setProtocol(String protocol) { this.protocol = protocol; }
-    public String getLevel() { return level; }
     public void setLevel(String level) { this.level = level; }
 }

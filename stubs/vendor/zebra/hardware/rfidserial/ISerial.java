@@ -17,19 +17,10 @@ public interface ISerial extends IInterface {
     abstract class Stub extends Binder implements ISerial {
         static final String DESCRIPTOR = "vendor.zebra.hardware.rfidserial.ISerial";
 
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
         public static ISerial asInterface(IBinder obj) {
             if (obj == null) return null;
             IInterface local = obj.queryLocalInterface(DESCRIPTOR);
             return local instanceof ISerial ? (ISerial) local : null;
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
         }
     }
 }

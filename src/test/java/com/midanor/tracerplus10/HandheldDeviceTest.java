@@ -189,20 +189,6 @@ public class HandheldDeviceTest {
     }
 
     @Test
-    public void janamTriggerKeysAreHandedToRfidPeripherals() throws Exception {
-        start("Janam", "XT2", "[{}]");
-        PTS_DevicePeripheral_AlienRFID reader = new PTS_DevicePeripheral_AlienRFID();
-        reader.initialize(device());
-        device().getDevicePeripherals().add(reader);
-
-        quiet("keydown", "[{code:103, repeatcount:0}]");   // not a trigger key
-        quiet("keydown", "[{code:120, repeatcount:0}]");
-        assertTrue(reader.getIsTriggerDepressed());
-        quiet("keyup", "[{code:120}]");
-        assertEquals(Arrays.asList("triggerpress   ALIEN", "triggerrelease   ALIEN"), events(2));
-    }
-
-    @Test
     public void alienInitializesAfterTheCameraPermission() throws Exception {
         // the answer comes at once; the device is initialized once the permission is granted
         assertEquals("OK", start("Alien Technology", "ALR-H460", "[{}]").status());

@@ -44,8 +44,6 @@ public class SocketCamC820View extends FrameLayout {
 
     public void setTorchOff() { m_bTorchOn = false; }
 
-    public boolean isTorchOn() { return m_bTorchOn; }
-
     public void setDecodeListener(DecodeListener pListener) { m_pListener = pListener; }
 
     public void setDecoding(boolean bDecoding) {

@@ -10,10 +10,6 @@ public class MsalException extends Exception {
         mErrorCode = errorCode;
     }
 
-    public String getErrorCode() {
-        return mErrorCode;
-    }
-
     @Override
     public String toString() {
         return getClass().getSimpleName() + ": " + mErrorCode + ": " + getMessage();

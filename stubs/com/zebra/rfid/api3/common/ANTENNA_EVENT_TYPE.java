@@ -3,5 +3,7 @@ package com.zebra.rfid.api3.common;
 
 public enum ANTENNA_EVENT_TYPE {
     ANTENNA_DISCONNECTED, ANTENNA_CONNECTED;
-    /** Its code as the NGE radio reports it: 0 disconnected, 1 connected. */ public int getCode() { return ordinal(); }
+
+    /** Its code as the NGE radio reports it: 0 disconnected, 1 connected. */
+    public int getCode() { return ordinal(); }
 }

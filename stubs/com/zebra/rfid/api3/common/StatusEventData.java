@@ -27,6 +27,6 @@ public class StatusEventData {
     public void setStatusEventType(STATUS_EVENT_TYPE eType) { m_eStatusEventType = eType; }
 
     public STATUS_EVENT_TYPE getStatusEventType() { return m_eStatusEventType; }
-    public static class HandheldTriggerData { private com.zebra.rfid.api3.HANDHELD_TRIGGER_EVENT_TYPE m_eHandheldEvent; public com.zebra.rfid.api3.HANDHELD_TRIGGER_TYPE m_eHandheldTriggerType; public void SetHandheldTriggerEventData(com.zebra.rfid.api3.HANDHELD_TRIGGER_EVENT_TYPE eEvent, com.zebra.rfid.api3.HANDHELD_TRIGGER_TYPE eType) { m_eHandheldEvent = eEvent; m_eHandheldTriggerType = eType; } public com.zebra.rfid.api3.HANDHELD_TRIGGER_EVENT_TYPE getHandheldEvent() { return m_eHandheldEvent; } }
+    public static class HandheldTriggerData { private com.zebra.rfid.api3.HANDHELD_TRIGGER_EVENT_TYPE m_eHandheldEvent; public com.zebra.rfid.api3.HANDHELD_TRIGGER_TYPE m_eHandheldTriggerType; public com.zebra.rfid.api3.HANDHELD_TRIGGER_EVENT_TYPE getHandheldEvent() { return m_eHandheldEvent; } }
     public final HandheldTriggerData handheldTriggerEventData = new HandheldTriggerData();
 }

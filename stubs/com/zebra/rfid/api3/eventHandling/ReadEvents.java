@@ -5,6 +5,4 @@ public class ReadEvents {
     private final Object m_pSource;
 
     public ReadEvents(Object pSource) { m_pSource = pSource; }
-
-    public Object getSource() { return m_pSource; }
 }

@@ -12,7 +12,5 @@ public class StatusEvents {
     /** An event sent by pSource. */
     public StatusEvents(Object pSource) { m_pSource = pSource; }
 
-    public Object getSource() { return m_pSource; }
-
     public void setStatusEventData(StatusEventData pData) { StatusEventData = pData; }
 }

@@ -48,6 +48,27 @@ import java.util.Map;
 import com.zebra.rfid.api3.accessOp.ImpinjQts;
 
 /**
+ * Receives read and status events from the reader layer, updates shared reader state, and queues
+ * an NGEEvents entry for each event type the application has registered. The registration list and
+ * events queue are static, so they are shared by every instance.
+ */
+/**
+ * Bridges API trigger, antenna, singulation and access settings into NGE parameter structures,
+ * pushing each one through ngeApi.NGE_setParam.
+ */
+/**
+ * Drives tag access operations through ngeApi. Each operation is written as an access config
+ * entry, the antennas are enabled with a bitmask of those entries, and the reader is started once
+ * under a stop trigger.
+ */
+/***
+ * Adapter that builds the reader access operations used to run the
+ * access sequence, based on the data held in rfidGlobalData.
+ */
+/**
+ * Adapter between the RFID API and the underlying NGE interface layer.
+ */
+/**
  * Adapter between the NGE transport (NGEApi) and the RFID API; it receives NGE events and turns
  * them into numeric event codes and cached reader state.
  */
@@ -60,14 +81,33 @@ public class NGEAdapter implements EventListener {
 
     public static List<String> ngeAdapter_getAvailableCOMPorts_comPorts;
     private static final long ERROR_NUMBER_ALLOWED = 3;
+    /**
+     * Logger object
+     **/
+    /**
+     * -----------------------------------------------------------------------------------------
+     * MEMBER VARIABLES
+     * -----------------------------------------------------------------------------------------
+     */
     public static final IRFIDLogger LOGGER = IRFIDLogger.getLogger("NGEAdapter");
     private static final boolean DEBUG = com.zebra.rfidhostlib.BuildConfig.DEBUG;
+	/*
+	 * Events Handling Definitions
+	 */
     /**
      * Static list, shared by all adapter instances in the process.
      */
     private static List<EventRegistration> eventRegistrationStatus = new ArrayList<>();
+    // ***********************************************************************************
+    // ***********************************************************************************
+    //                             Member variables
+    // ***********************************************************************************
+    // ***********************************************************************************
     private NGEApi ngeApi;
     private com.zebra.rfid.api3.eventHandling.Events events;
+    /**
+     * Static, so every adapter instance feeds the same queue of events.
+     */
     /**
      * Static queue, so every adapter instance in the process shares one event stream; the
      * constructor hands it to NGEApi, which fills it, and WaitForEventNotification drains it.
@@ -87,12 +127,18 @@ public class NGEAdapter implements EventListener {
     protected static Context m_scontext = IReaders.getContext();
     public ANTENNA_RF_CONFIG NgeAdapterRFID_ANTENNA_RF_CONFIG;
     Antennas.RFMode NgeAdapterRFMode;
+    /**
+     * Represent FX board type variable
+     **/
     RADIO_BOARD_TYPE boardType;
     List<String> channels;
     ICommunication connection;
     Context contextGlobal;
     int defaultLinkProfileIdx;
     public fixedFreqInfoT fixedFreqInfo;
+    /**
+     * Hardware id reported by the reader
+     **/
     int hardwareID;
     String host;
     int maxLinkProfiles;
@@ -110,9 +156,13 @@ public class NGEAdapter implements EventListener {
     TagData ngeAdapter_WriteWait_TagData;
     TagData ngeAdapter_Write_TagData;
     CommunicationStandardInfo ngeAdapter_currentActiveRegionStandardInfo_RFID_GetActiveRegionStandardInfo;
+    //Get port state
     GPI_PORT_STATE ngeAdapter_getPortState_state;
     PRE_FILTER ngeAdapter_preFilter_AddPreFilter;
     LINK_PROFILE_DATA[] ngeLinkProfileData;
+    /**
+     * represent supported Rf modes count from nge
+     **/
     int numRfModesSupported;
     int numberOfChannels;
     int operationSequence_ngeAdapter_addSequence;
@@ -136,6 +186,9 @@ public class NGEAdapter implements EventListener {
     public final int MAX_NUM_FREQUENCY_HOP_TABLES;
     public final int MAX_POWER_VALUES;
     public final int HOPPING_TABLE_ID;
+    /**
+     * represent supported Rf modes data object from nge
+     **/
     List<UhfC1G2RfModeEntryT> rfModeData;
     private IReaders mReaders;
     protected boolean isPeriodic;
@@ -163,46 +216,151 @@ public class NGEAdapter implements EventListener {
     String port;
     int baudRate;
     public RfidGlobalData rfidGlobalData;
+    /**
+     * Represent maximum number of antennas
+     **/
     short maxNumberofAntennas;
+    /**
+     * Represent maximum number of general purpose input port
+     **/
     short maxNumberofGPI;
+    /**
+     * Represent maximum number of general purpose output port
+     **/
     short maxNumberofGPO;
+    /**
+     * Represent maximum number of access sequence
+     **/
     short maxNumOperationsInAccessSequence;
+    /**
+     * Represent maximum number of pre filters
+     **/
     short maxNumPreFilters;
+    /**
+     * Reader model name
+     **/
     String modelName;
+    /**
+     * Reader date of manufacture
+     **/
     int manufactureDate;
     String firmWareVersion;
+    /**
+     * Represent whether UTC clock supported ?
+     **/
     boolean utcClockSupported;
+    /**
+     * Represent whether BLOCK_ERASE supported ?
+     **/
     boolean blockEraseSupported;
+    /**
+     * Represent whether BLOCK_WRITE supported ?
+     **/
     boolean blockWriteSupported;
+    /**
+     * Represent whether STATE_AWARE_SINGULATION supported ?
+     **/
     boolean stateAwareSingulationSupported;
+    /**
+     * Represent whether RECOMMISSION supported ?
+     **/
     boolean recommissionSupported;
+    /**
+     * Represent whether BLOCK_PERMALOCK supported ?
+     **/
     boolean blockPermalockSupported;
+    /**
+     * Represent whether WRITE_UMI supported ?
+     **/
     boolean writeUMISupported;
+    /**
+     * Represent whether RADIO_POWER_CONTROL supported ?
+     **/
     boolean radioPowerControlSupported;
+    /**
+     * Represent whether RADIO_TRANSMIT_DELAY supported ?
+     **/
     boolean radioTransmitDelaySupported;
+    /**
+     * Represent whether TAG_EVENT_REPORTING supported ?
+     **/
     boolean tagEventReportingSupported;
+    /**
+     * Represent whether RSSI_FILTER supported ?
+     **/
     boolean rssiFilterSupported;
+    /**
+     * Represent whether NXP commands supported ?
+     **/
     boolean nXPCommandsSupported;
+    /**
+     * Represent whether TAG_LOCATIONING supported ?
+     **/
     boolean tagLocationingSupported;
+    /**
+     * Represent whether FUJITSU commands supported ?
+     **/
     boolean fujitsuCommandsSupported;
+    /**
+     * Represent whether IMPINJ commands supported ?
+     **/
     boolean impinjCommandSupported;
+    /**
+     * Represent whether SLED_BATTERY_STATUS supported ?
+     **/
     boolean sledBatteryStatusSupported;
+    /**
+     * Represent whether PERIODIC_TAG_REPORTS supported ?
+     **/
     boolean periodicTagReportsSupported;
+    /**
+     * Represent whether TAG_PHASE_REPORTING supported ?
+     **/
     boolean tagPhaseReportingSupported;
+    /**
+     * Represent whether ZONE supported ?
+     **/
     boolean zoneSuppported;
+    /**
+     * Represent whether ANTENNA_RF_CONFIG supported ?
+     **/
     boolean antennaRFConfigSupported;
+    /**
+     * Represent whether TAG_MOVING_STATIONARY supported ?
+     **/
     boolean tagMovingStationarySupported;
+    /**
+     * Reader ID for FX
+     **/
     ReaderID readerID;
     public FrequencyHopInfoT freqHopInfo;
     boolean isHoppingEnabled;
     short countryCode;
     public RfidConnectionState rfidConnectionState;
+    /**
+     * FX dutycycle object
+     **/
     public DutyCycle dutyCycle;
     TransmitPowerLevelTable transmitPowerLevelTable;
+    /**
+     * minimum power bound
+     **/
     short powerMin;
+    /**
+     * maximum power bound
+     **/
     short powerMax;
+    /**
+     * power step
+     **/
     short powerStep;
+    /**
+     * default power value
+     **/
     public short powerDefault;
+    /**
+     * default power index
+     **/
     public short powerDefaultIndex;
     CONNECTION_STATE connectionToReaderStatus;
     short uMACRegulatoryId;

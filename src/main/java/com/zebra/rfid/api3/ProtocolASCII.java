@@ -119,6 +119,34 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 /**
+ * Reader protocol that maps the API's singulation, start-trigger and stop-trigger settings to
+ * ASCII_SDK command objects and back. Every public call takes the API lock first and returns
+ * RFID_API_LOCK_ACQUIRE_FAILURE without touching the reader if the lock is not acquired.
+ */
+/**
+ * Every device call takes the API lock first, releases it in a finally or before each return, and
+ * reports RFID_API_LOCK_ACQUIRE_FAILURE when the lock is not obtained.
+ */
+/**
+ * ASCII protocol handler: batched tag retrieval, pre-filter list building,
+ * event (un)registration and reader capability parsing.
+ */
+/**
+ * Reader-specific implementation of the protocol layer that talks to the reader through ASCII_SDK
+ * command objects. Each command is sent and then its outcome is read back with GetStatus under the
+ * same command name.
+ */
+/**
+ * Single tag read and write over the ASCII reader protocol. The two response queues and the wait
+ * flags are static, so they are shared by every instance. Only one access operation should run at
+ * a time.
+ */
+/**
+ * Command Interface using ASCII protocol
+ * This class inherits the abstract ProtocolAbstract class using the ASCII protocol for communication.
+ */
+// ASCII protocol implementation for the reader; many reader-control operations report that they are unsupported.
+/**
  * Talks to the reader through ASCII command objects. Every public operation takes the shared API
  * lock first and releases it in a finally block, then waits for the reader's status reply through
  * GetStatus. When the lock is already held, the call returns RFID_API_LOCK_ACQUIRE_FAILURE at once
@@ -133,15 +161,40 @@ class ProtocolASCII extends ProtocolAbstract {
 	private static final int TAG_DATA_CAPCITY_SINGLEQ = 10;
 	private static final int TAG_DATA_CAPACITY = 120000;
 	private int SINGLE_ACCESS_TIMEOUT = 500;
+	// private variables
+    //Accepts the timeout trigger value for the access operation.
+    /**
+     * Timeout in milliseconds passed to the trigger commands sent during access setup.
+     */
 	private int accessTimeout=5000;
+	/* store the API3 responses here */
 	private BlockingQueue<IMsg> responseStatusMessages = new LinkedBlockingQueue<IMsg>();
+	/* store the API3 responses for events here like HH , Batchmode etc */
+    //Response events
 	private BlockingQueue<Object> responseEvent = new LinkedBlockingQueue<Object>();
 	private BlockingQueue<Object> wifiResponseMsgQueue = new LinkedBlockingQueue<Object>();
+    /**
+     * This queue is bounded at 120000 messages, and PurgeTags empties it.
+     */
+    /**
+     * Bounded queue of tag responses read by the GetReadTag/GetReadTags methods; its capacity is
+     * the most responses held before they are read.
+     */
+	/* store the API3 responses for asyncReads here */
 	/**
 	 * This is bounded at 120000 entries. Because it is an ArrayBlockingQueue, the helper cannot
 	 * grow it past that size while the entries wait to be consumed.
 	 */
 	private BlockingQueue<ResponseMsg> responseTagDataMessages = new ArrayBlockingQueue<ResponseMsg>(TAG_DATA_CAPACITY);
+        // Each queue holds at most 10 responses. Every operation clears its queue before it sends
+        // a command, so responses left over from an earlier access are dropped rather than read.
+    /**
+     * Single queue shared by every instance for the tag responses of one access command. It is
+     * cleared before each command is sent and drained afterwards, and holds at most 10 messages.
+     */
+    /**
+     * Shared by all instances and bounded to 10 responses from single access operations.
+     */
 	/**
 	 * The static single-access queues are shared by every instance of this class and each holds at
 	 * most 10 replies.
@@ -151,6 +204,9 @@ class ProtocolASCII extends ProtocolAbstract {
 	private ASCIIHelper AsciiHelper;
 	private ERROR_INFO errorInfo;
 	private TAG_DATA tag_data;
+    /**
+     * Tag operations added to the access sequence.
+     */
 	private ArrayList<TagAccess.Sequence.Operation> operationList = new ArrayList<TagAccess.Sequence.Operation>();
 	private Integer HHeventData = null;
 	private Integer HHeventType = null;
@@ -162,33 +218,63 @@ class ProtocolASCII extends ProtocolAbstract {
 	private DISCONNECTION_EVENT_DATA disconnect_event = null;
 	private WPA_EVENT wpa_event=null;
 	private TEMPERATURE_ALARM_DATA temperature_event=null;
+    /**
+     * Number of access operations expected per tag response; GetReadTags uses one entry per
+     * response when it is 1 and one per operation when it is higher.
+     */
 	private int accessSeqInProgress = 1;
 	private AtomicBoolean APILock = new AtomicBoolean(false);
 	private Object lockEventData = new Object();
+    //Obtains internal access operation status
 	private boolean internalAccessOperation = false;
 	protected static boolean syncReadWait = false;
+    //The Synchronous tasks
 	protected static boolean  syncWriteWait = false;
 	protected static boolean  syncFastWriteWait = false;
+    /**
+     * Raised while a lock is in progress with a tag ID filter, and lowered on every exit path of
+     * C1G2AccessLock.
+     */
 	protected static boolean  syncLockWait = false;
+    /**
+     * Raised while a kill is in progress, and lowered on every exit path of both C1G2AccessKill
+     * methods.
+     */
 	protected static boolean  syncKillWait = false;
 	protected static boolean  syncBlockWriteWait = false;
 	protected static boolean  syncBlockEraseWait = false;
 	protected static boolean  syncBlockPermaLockWait = false;
 	private Boolean stopEventAccessWait = null;
 	private Object stopEventAccess = new Object();
+    /**
+     * One shared stop trigger command object, static across all instances.
+     */
 	private static Command_SetStopTrigger setStopTrigger = new Command_SetStopTrigger();
 	private static Command_SetStartTrigger setStartTrigger = new Command_SetStartTrigger();
+	/**
+	 * This is static, so one instance that clears the flag clears it for every ProtocolASCII in
+	 * the process.
+	 */
 	/**
 	 * Static fields such as the trigger commands and prefilterCheck are shared across all
 	 * instances, not kept per connection.
 	 */
 	private static Boolean restoreTriggers = false;
+    /**
+     * Copied into the DoSelect flag of every write, lock and kill command sent from this class.
+     */
+    // -----------------------------------------------------
+    // C1G2AccessSequence
+    //------------------------------------------------------
 	private static boolean prefilterCheck = false;
 	private boolean fingerRestMode;
 	private int fingerRestTime;
 	private boolean multiLocate;
 	private Command_SetQueryParams setAccessQueryParams;
 	private Command_SetSelectRecords setAccessSelectRecords;
+    /**
+     * Set together with internalAccessOperation when a write will take more than one attempt.
+     */
 	private boolean firstStartEvent = false;
 	static Response_ReaderPowerState responseReaderPowerState;
 	private INFO_EVENT info_event=null;

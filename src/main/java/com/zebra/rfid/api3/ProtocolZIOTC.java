@@ -89,11 +89,26 @@ import java.util.List;
 import java.util.Objects;
 
 /**
+ * Most configuration here is not sent to the reader straight away. Stop trigger, antenna stop
+ * condition, transmit power and environment are written into mSetModeCache, and the getters read
+ * them back from that cache. Region calls are the exception: they go to the reader through
+ * sendCommand and GetStatus.
+ */
+/*
+Protocol implementation of ZIOTC Protocol
+ */
+/**
+ * Reader protocol that drives the device through Command objects serialized to JSON and written
+ * with API3TransportWrapper. Replies are read back from responseStatusMessages. Most capabilities
+ * of the base protocol are answered with RFID_READER_FUNCTION_UNSUPPORTED, null or 0 here.
+ */
+/**
  * Protocol adapter for a ZIOTC-style reader: commands are sent as JSON, status replies are matched
  * by command name, and event details arrive as an ordered sequence of objects on one queue.
  */
 public class ProtocolZIOTC extends ProtocolAbstract {
     private static final String RESPONSE_OK = "200";
+	// Shared logger
     public static final IRFIDLogger LOGGER = IRFIDLogger.getLogger("RFIDZIOTC");
 
     private static final long POLL_TIMEOUT = 4000;
@@ -102,21 +117,51 @@ public class ProtocolZIOTC extends ProtocolAbstract {
 
     // Queues
     private BlockingQueue<IMsg> responseStatusMessages = new LinkedBlockingQueue<IMsg>();
+    /**
+     * Bounded to 1000 tag-data replies. Producers that use put block when it is full, and
+     * producers that use offer drop entries.
+     */
     private BlockingQueue<ResponseMsg> responseTagDataMessages = new ArrayBlockingQueue<ResponseMsg>(TAG_DATA_CAPACITY);
+	/**
+	 * Shared by all instances. Each queue holds at most 10 messages.
+	 */
+    /**
+     * These queues are static, so all instances share them. Each holds up to 10 messages.
+     */
     protected static BlockingQueue<ResponseMsg> singleAccessResponseMsg = new ArrayBlockingQueue<ResponseMsg>(TAG_DATA_CAPCITY_SINGLEQ);
     protected static BlockingQueue<ResponseMsg> singleAccesstagdataQ = new ArrayBlockingQueue<ResponseMsg>(TAG_DATA_CAPCITY_SINGLEQ);
+    /**
+     * This queue is static, so its ten slots are shared by every instance of this protocol, and
+     * DeleteAllPreFilters on any instance empties it for all.
+     */
     public static BlockingQueue<AccessReqInfo> accessInfoQ = new ArrayBlockingQueue<AccessReqInfo>(TAG_DATA_CAPCITY_SINGLEQ);
     private BlockingQueue<Object> responseEvent = new LinkedBlockingQueue<Object>();
 
+    /**
+     * Single flag shared by Connect, UpdateFirmware and the GPI/GPO calls, so at most one of them
+     * talks to the reader at a time.
+     */
     private AtomicBoolean APILock = new AtomicBoolean(false);
 
     private ERROR_INFO errorInfo;
 
 
+    /**
+     * This flag is static, so it is shared by every instance of this protocol.
+     */
+    /**
+     * Static, so the flag is shared by all instances; DeleteAllPreFilters resets it.
+     */
     private static boolean prefilterCheck = false;
 
     public static boolean syncReadWait = false;
+    /**
+     * Shared by all instances and set only while a filtered write is in progress.
+     */
     public static boolean syncWriteWait = false;
+	/**
+	 * Set while a kill or lock is waiting for its tag report, and cleared on most exits.
+	 */
     public static boolean syncKillWait = false;
     public static boolean syncLockWait = false;
     public static boolean syncBlockWriteWait = false;
@@ -138,9 +183,27 @@ public class ProtocolZIOTC extends ProtocolAbstract {
     private INFO_EVENT info_event = null;
     private DISCONNECTION_EVENT_DATA disconnect_event = null;
     private boolean storeRestore = false;
+	/**
+	 * Trigger timeout used for the access start/stop trigger commands.
+	 */
     private int accessTimeout = 10;
     private int SINGLE_ACCESS_TIMEOUT = 10;
+    /**
+     * Pending sequence operations; the list is emptied by clearSequenceOpList after a successful
+     * send.
+     */
     private ArrayList<TagAccess.Sequence.Operation> operationList = new ArrayList<>();
+    /**
+     * The cache is created with the value 8. Per-antenna entries are keyed by antennaId, and
+     * getPreFilterList builds IDs from 1 up to reader_Caps.m_nNumAntennaSupported.
+     */
+    /**
+     * The set-mode cache is created with a capacity argument of 8.
+     */
+    /**
+     * Mode settings are only cached here. The setters and getMode never send a command to the
+     * reader.
+     */
     private SetModeCache mSetModeCache = new SetModeCache(8);
     private SetConfigCache mSetConfigCache = new SetConfigCache();
 
@@ -476,6 +539,7 @@ public class ProtocolZIOTC extends ProtocolAbstract {
         }
     }
 
+	// internal access operation flag
     private boolean internalAccessOperation = false;
 
     @Override

@@ -3,10 +3,8 @@ package com.uk.tsl.rfid.asciiprotocol.enumerations;
 
 public class SwitchState extends EnumerationBase
 {
-    public static final SwitchState NOT_SPECIFIED = null;
     public static final SwitchState OFF = new SwitchState("off", "Released");
     public static final SwitchState SINGLE = new SwitchState("single", "Single press");
-    public static final SwitchState DOUBLE = new SwitchState("double", "Double press");
 
     private SwitchState(String argument, String description)
     {

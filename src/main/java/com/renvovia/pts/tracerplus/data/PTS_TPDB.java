@@ -31,6 +31,20 @@ import android.database.sqlite.SQLiteStatement;
 import android.text.TextUtils;
 import com.renvovia.pts.data.PTS_DBFilterField.eFilterOperator;
 
+/**
+ * Builds table names and creates the fixed-layout tables for users, app state, sessions, drop-down
+ * lists and blobs. Every public method catches its own exceptions, logs them and returns false
+ * rather than throwing.
+ */
+/**
+ * Reads session table rows, optionally first refreshing them from a TPC live host, as JSON or as a
+ * cursor.
+ */
+// ****************************************************************************************************
+// **** Class: PTS_TPDB                                                                            ****
+// **** Desc:  This class handles database functionality.  It maintains the                       ****
+// ****        database tables and methods related to that.                                        ****
+// ****************************************************************************************************
 public class PTS_TPDB 
 {
 	/**
@@ -38,8 +52,15 @@ public class PTS_TPDB
 	 * to 31.
 	 */
 	public static final Integer INT_DB_MAX_SESSIONS = Integer.valueOf(32);
+	/**
+	 * Number of FieldN data columns created in each session table.
+	 */
 	public static final Integer INT_DB_MAX_SESSIONFIELDS = Integer.valueOf(100);
 
+    	//DB & Table Names
+    // *****************************
+    // **** Member Variables    ****
+    // *****************************
 	static String STR_LOG_TAG = "PTS_TP_DB";
 
 	static final Integer INT_DBVERSION = Integer.valueOf(8);
@@ -49,6 +70,7 @@ public class PTS_TPDB
 	public static String STR_TABLENAME_LIVE_SUFFIX = "_Live";
 	public static String STR_TABLENAME_USERS = "Users";
 
+        //Field Names
 	public static String STR_FIELDNAME_RECID = "rec_id";
 
 	public static String STR_FIELDNAME_SESSIONINDEX = "sessionindex";
@@ -61,6 +83,7 @@ public class PTS_TPDB
 
 	static String STR_TABLENAME_DROPDOWN_PREFIX = "_DD";
 	static String STR_FIELDNAME_DBVALUE = "DBValue";
+        //Drop Down Field Names
 	static String STR_FIELDNAME_DISPLAYVALUE = "DisplayValue";
 	static String STR_FIELDNAME_FILTERVALUE1 = "FilterValue";
 
@@ -78,8 +101,10 @@ public class PTS_TPDB
 
 	public static String STR_FIELDNAME_SYNCFLAG = "SyncFlag";
 	public static String STR_SYNCFLAG_DONOTSYNC = "0";
+        //Misc
 	public static String STR_SYNCFLAG_SYNC = "1";
 
+    //Live Sync only: records inserted into a live session table are flagged with this row state
 	public static String STR_FIELDNAME_LIVEROWSTATE = "RowState";
 	/**
 	 * The process IDs run from 1 to 4, one for each of the four per-session live processes
@@ -3051,7 +3076,8 @@ public class PTS_TPDB
 		try
 		{
 			createSessionTable(nSessionIndex,bLiveRemoval,sSessionSyncTableSuffix);
-			// Remove data from the associated blob table first: its rows are found through the session rows
+			// Remove data from the associated blob table
+			// (first, since its rows are found through the session rows)
 			createSessionBlobTable(nSessionIndex,bLiveRemoval);
 			b = deleteSessionBlobData(nSessionIndex, vFieldData, eftJoinType, bLiveRemoval, true);
 			if(b)

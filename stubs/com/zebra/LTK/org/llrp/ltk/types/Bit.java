@@ -6,11 +6,6 @@ public class Bit extends LLRPNumberType {
         signed = false;
     }
 
-    public Bit(long value) {
-        this();
-        this.value = value;
-    }
-
     public Bit(LLRPBitList list) {
         this();
         decodeBinary(list);

@@ -2,9 +2,6 @@
 package com.zebra.LTK.org.llrp.ltk.types;
 
 public class BitArray_HEX extends LLRPArrayType {
-    public BitArray_HEX() {
-    }
-
     public BitArray_HEX(LLRPBitList list) {
         decodeBinary(list);
     }

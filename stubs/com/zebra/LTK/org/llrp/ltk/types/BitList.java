@@ -9,10 +9,6 @@ public class BitList extends LLRPType {
         for (int i = 0; i < count; i++) bits.add(false);
     }
 
-    public BitList(LLRPBitList list) {
-        decodeBinary(list);
-    }
-
     @Override
     public LLRPBitList encodeBinary() {
         LLRPBitList copy = new LLRPBitList();
@@ -24,18 +20,6 @@ public class BitList extends LLRPType {
     public void decodeBinary(LLRPBitList list) {
         bits = new LLRPBitList();
         bits.append(list);
-    }
-
-    public void set(int index) {
-        bits.set(index);
-    }
-
-    public void clear(int index) {
-        bits.clear(index);
-    }
-
-    public boolean get(int index) {
-        return bits.get(index);
     }
 
     public int length() {

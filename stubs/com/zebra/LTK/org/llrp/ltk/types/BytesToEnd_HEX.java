@@ -5,13 +5,6 @@ package com.zebra.LTK.org.llrp.ltk.types;
 public class BytesToEnd_HEX extends LLRPType {
     private byte[] bytes = new byte[0];
 
-    public BytesToEnd_HEX() {
-    }
-
-    public BytesToEnd_HEX(byte[] bytes) {
-        this.bytes = bytes.clone();
-    }
-
     public BytesToEnd_HEX(LLRPBitList list) {
         decodeBinary(list);
     }
@@ -24,9 +17,5 @@ public class BytesToEnd_HEX extends LLRPType {
     @Override
     public void decodeBinary(LLRPBitList list) {
         bytes = list.subList(0, list.length() - list.length() % 8).toByteArray();
-    }
-
-    public byte[] toByteArray() {
-        return bytes.clone();
     }
 }

@@ -22,18 +22,6 @@ public abstract class LLRPArrayType extends LLRPType {
         for (int i = 0; i < count; i++) values[i] = list.toLong(16 + i * elementBits(), elementBits());
     }
 
-    public int size() {
-        return values.length;
-    }
-
-    public long get(int index) {
-        return values[index];
-    }
-
-    public void set(int index, long value) {
-        values[index] = value;
-    }
-
     public void add(long value) {
         long[] grown = java.util.Arrays.copyOf(values, values.length + 1);
         grown[values.length] = value;

@@ -17,10 +17,6 @@ public class LLRPBitList {
         }
     }
 
-    public LLRPBitList(String zerosAndOnes) {
-        for (char c : zerosAndOnes.toCharArray()) add(c == '1');
-    }
-
     public void add(boolean bit) {
         bits.set(length++, bit);
     }
@@ -32,16 +28,6 @@ public class LLRPBitList {
     public boolean get(int index) {
         if (index < 0 || index >= length) throw new IllegalArgumentException("bit " + index + " outside 0.." + length);
         return bits.get(index);
-    }
-
-    public void set(int index) {
-        if (index >= length) length = index + 1;
-        bits.set(index);
-    }
-
-    public void clear(int index) {
-        if (index >= length) length = index + 1;
-        bits.clear(index);
     }
 
     public int length() {

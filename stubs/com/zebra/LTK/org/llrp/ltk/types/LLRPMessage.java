@@ -43,12 +43,4 @@ public abstract class LLRPMessage {
         messageID = new UnsignedInteger(list.subList(48, 32));
         decodeBinarySpecific(list.subList(80, (int) (length * 8 - 80)));
     }
-
-    public UnsignedInteger getMessageID() {
-        return messageID;
-    }
-
-    public void setMessageID(UnsignedInteger messageID) {
-        this.messageID = messageID;
-    }
 }

@@ -35,14 +35,6 @@ public abstract class LLRPNumberType extends LLRPType {
         return (short) value;
     }
 
-    public byte toByte() {
-        return (byte) value;
-    }
-
-    public int intValue() {
-        return (int) value;
-    }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof LLRPNumberType && ((LLRPNumberType) other).value == value;

@@ -6,11 +6,6 @@ public class SignedByte extends LLRPNumberType {
         signed = true;
     }
 
-    public SignedByte(long value) {
-        this();
-        this.value = value;
-    }
-
     public SignedByte(LLRPBitList list) {
         this();
         decodeBinary(list);

@@ -6,11 +6,6 @@ public class SignedInteger extends LLRPNumberType {
         signed = true;
     }
 
-    public SignedInteger(long value) {
-        this();
-        this.value = value;
-    }
-
     public SignedInteger(LLRPBitList list) {
         this();
         decodeBinary(list);

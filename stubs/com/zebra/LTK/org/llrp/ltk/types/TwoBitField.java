@@ -6,11 +6,6 @@ public class TwoBitField extends LLRPNumberType {
         signed = false;
     }
 
-    public TwoBitField(long value) {
-        this();
-        this.value = value;
-    }
-
     public TwoBitField(LLRPBitList list) {
         this();
         decodeBinary(list);

@@ -6,8 +6,4 @@ public class UTF8String extends UTF8String_UTF_8 {
     public UTF8String(String text) {
         super(text);
     }
-
-    public UTF8String(LLRPBitList list) {
-        super(list);
-    }
 }

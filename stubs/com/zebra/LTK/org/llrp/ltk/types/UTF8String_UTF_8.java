@@ -2,9 +2,6 @@
 package com.zebra.LTK.org.llrp.ltk.types;
 
 public class UTF8String_UTF_8 extends LLRPArrayType {
-    public UTF8String_UTF_8() {
-    }
-
     public UTF8String_UTF_8(LLRPBitList list) {
         decodeBinary(list);
     }

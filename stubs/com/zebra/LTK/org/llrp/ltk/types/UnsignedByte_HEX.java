@@ -6,11 +6,6 @@ public class UnsignedByte_HEX extends LLRPNumberType {
         signed = false;
     }
 
-    public UnsignedByte_HEX(long value) {
-        this();
-        this.value = value;
-    }
-
     public UnsignedByte_HEX(LLRPBitList list) {
         this();
         decodeBinary(list);

@@ -2,9 +2,6 @@
 package com.zebra.LTK.org.llrp.ltk.types;
 
 public class UnsignedIntegerArray extends LLRPArrayType {
-    public UnsignedIntegerArray() {
-    }
-
     public UnsignedIntegerArray(LLRPBitList list) {
         decodeBinary(list);
     }

@@ -6,11 +6,6 @@ public class UnsignedLong extends LLRPNumberType {
         signed = false;
     }
 
-    public UnsignedLong(long value) {
-        this();
-        this.value = value;
-    }
-
     public UnsignedLong(LLRPBitList list) {
         this();
         decodeBinary(list);

@@ -6,11 +6,6 @@ public class UnsignedLong_DATETIME extends LLRPNumberType {
         signed = false;
     }
 
-    public UnsignedLong_DATETIME(long value) {
-        this();
-        this.value = value;
-    }
-
     public UnsignedLong_DATETIME(LLRPBitList list) {
         this();
         decodeBinary(list);

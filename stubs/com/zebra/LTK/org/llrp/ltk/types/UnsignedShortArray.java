@@ -2,9 +2,6 @@
 package com.zebra.LTK.org.llrp.ltk.types;
 
 public class UnsignedShortArray extends LLRPArrayType {
-    public UnsignedShortArray() {
-    }
-
     public UnsignedShortArray(LLRPBitList list) {
         decodeBinary(list);
     }

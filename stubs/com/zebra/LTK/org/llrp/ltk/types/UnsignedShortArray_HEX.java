@@ -2,9 +2,6 @@
 package com.zebra.LTK.org.llrp.ltk.types;
 
 public class UnsignedShortArray_HEX extends LLRPArrayType {
-    public UnsignedShortArray_HEX() {
-    }
-
     public UnsignedShortArray_HEX(LLRPBitList list) {
         decodeBinary(list);
     }

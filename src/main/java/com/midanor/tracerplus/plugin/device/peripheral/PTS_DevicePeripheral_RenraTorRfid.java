@@ -50,8 +50,6 @@ public class PTS_DevicePeripheral_RenraTorRfid extends PTS_DevicePeripheral_Rfid
         m_bDoesHaveRfidReader = true;
     }
 
-    public boolean getIsUhf() { return m_bIsUhf; }
-
     @Override
     public boolean findAvailableAddons(PTS_Device pTracerPlusDevice)
     {

@@ -11,9 +11,6 @@ public class AccessSpec extends LLRPParameter {
 
     private LLRPBitList body = new LLRPBitList();
 
-    public AccessSpec() {
-    }
-
     public AccessSpec(LLRPBitList list) {
         decodeBinary(list);
     }
@@ -38,10 +35,5 @@ public class AccessSpec extends LLRPParameter {
     @Override
     public String getName() {
         return "AccessSpec";
-    }
-
-    /** Length in bits when sent in TV form; a TLV parameter carries its own length. */
-    public static Integer length() {
-        return 0;
     }
 }

@@ -12,9 +12,6 @@ public class AntennaID extends LLRPType {
 
     private UnsignedShort antennaID;
 
-    public AntennaID() {
-    }
-
     public AntennaID(LLRPBitList list) {
         decodeBinary(list);
     }
@@ -32,14 +29,6 @@ public class AntennaID extends LLRPType {
     @Override
     public void decodeBinary(LLRPBitList list) {
         antennaID = new UnsignedShort(list.subList(8, UnsignedShort.length()));
-    }
-
-    public UnsignedShort getAntennaID() {
-        return antennaID;
-    }
-
-    public void setAntennaID(UnsignedShort antennaID) {
-        this.antennaID = antennaID;
     }
 
     /** Bits of the whole TV parameter. */

@@ -52,22 +52,6 @@ public class Custom extends LLRPParameter {
         return "Custom";
     }
 
-    public UnsignedInteger getVendorIdentifier() {
-        return vendorIdentifier;
-    }
-
-    public void setVendorIdentifier(UnsignedInteger vendorIdentifier) {
-        this.vendorIdentifier = vendorIdentifier;
-    }
-
-    public UnsignedInteger getParameterSubtype() {
-        return parameterSubtype;
-    }
-
-    public void setParameterSubtype(UnsignedInteger parameterSubtype) {
-        this.parameterSubtype = parameterSubtype;
-    }
-
     public BytesToEnd_HEX getData() {
         return data;
     }

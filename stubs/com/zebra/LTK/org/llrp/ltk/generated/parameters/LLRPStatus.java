@@ -11,9 +11,6 @@ public class LLRPStatus extends LLRPParameter {
 
     private LLRPBitList body = new LLRPBitList();
 
-    public LLRPStatus() {
-    }
-
     public LLRPStatus(LLRPBitList list) {
         decodeBinary(list);
     }

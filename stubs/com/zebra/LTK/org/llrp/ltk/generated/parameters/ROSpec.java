@@ -11,9 +11,6 @@ public class ROSpec extends LLRPParameter {
 
     private LLRPBitList body = new LLRPBitList();
 
-    public ROSpec() {
-    }
-
     public ROSpec(LLRPBitList list) {
         decodeBinary(list);
     }

@@ -8,11 +8,6 @@ import com.zebra.LTK.org.llrp.ltk.types.LLRPEnumeration;
 import com.zebra.LTK.org.llrp.ltk.types.UnsignedByte;
 
 public class MotoC1G2RecommissionOpSpecResultType extends UnsignedByte implements LLRPEnumeration {
-    public MotoC1G2RecommissionOpSpecResultType(int value) {
-        super(value);
-        if (!isValidValue(value)) throw new IllegalArgumentException("Value not allowed");
-    }
-
     public MotoC1G2RecommissionOpSpecResultType(LLRPBitList list) {
         super(list);
     }

@@ -8,11 +8,6 @@ import com.zebra.LTK.org.llrp.ltk.types.LLRPEnumeration;
 import com.zebra.LTK.org.llrp.ltk.types.UnsignedByte;
 
 public class MotoC1G2RecommissionOperation extends UnsignedByte implements LLRPEnumeration {
-    public MotoC1G2RecommissionOperation(int value) {
-        super(value);
-        if (!isValidValue(value)) throw new IllegalArgumentException("Value not allowed");
-    }
-
     public MotoC1G2RecommissionOperation(LLRPBitList list) {
         super(list);
     }

@@ -8,11 +8,6 @@ import com.zebra.LTK.org.llrp.ltk.types.LLRPEnumeration;
 import com.zebra.LTK.org.llrp.ltk.types.UnsignedByte;
 
 public class MotoConnectionErrorType extends UnsignedByte implements LLRPEnumeration {
-    public MotoConnectionErrorType(int value) {
-        super(value);
-        if (!isValidValue(value)) throw new IllegalArgumentException("Value not allowed");
-    }
-
     public MotoConnectionErrorType(LLRPBitList list) {
         super(list);
     }

@@ -8,11 +8,6 @@ import com.zebra.LTK.org.llrp.ltk.types.LLRPEnumeration;
 import com.zebra.LTK.org.llrp.ltk.types.UnsignedByte;
 
 public class MotoOpSpecResultType extends UnsignedByte implements LLRPEnumeration {
-    public MotoOpSpecResultType(int value) {
-        super(value);
-        if (!isValidValue(value)) throw new IllegalArgumentException("Value not allowed");
-    }
-
     public MotoOpSpecResultType(LLRPBitList list) {
         super(list);
     }

@@ -8,11 +8,6 @@ import com.zebra.LTK.org.llrp.ltk.types.LLRPEnumeration;
 import com.zebra.LTK.org.llrp.ltk.types.UnsignedByte;
 
 public class MotoReportFormat extends UnsignedByte implements LLRPEnumeration {
-    public MotoReportFormat(int value) {
-        super(value);
-        if (!isValidValue(value)) throw new IllegalArgumentException("Value not allowed");
-    }
-
     public MotoReportFormat(LLRPBitList list) {
         super(list);
     }

@@ -8,11 +8,6 @@ import com.zebra.LTK.org.llrp.ltk.types.LLRPEnumeration;
 import com.zebra.LTK.org.llrp.ltk.types.UnsignedByte;
 
 public class MotoReportTriggerType extends UnsignedByte implements LLRPEnumeration {
-    public MotoReportTriggerType(int value) {
-        super(value);
-        if (!isValidValue(value)) throw new IllegalArgumentException("Value not allowed");
-    }
-
     public MotoReportTriggerType(LLRPBitList list) {
         super(list);
     }

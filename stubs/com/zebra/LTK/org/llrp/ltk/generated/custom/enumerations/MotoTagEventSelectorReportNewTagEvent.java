@@ -8,11 +8,6 @@ import com.zebra.LTK.org.llrp.ltk.types.LLRPEnumeration;
 import com.zebra.LTK.org.llrp.ltk.types.UnsignedByte;
 
 public class MotoTagEventSelectorReportNewTagEvent extends UnsignedByte implements LLRPEnumeration {
-    public MotoTagEventSelectorReportNewTagEvent(int value) {
-        super(value);
-        if (!isValidValue(value)) throw new IllegalArgumentException("Value not allowed");
-    }
-
     public MotoTagEventSelectorReportNewTagEvent(LLRPBitList list) {
         super(list);
     }

@@ -15,9 +15,4 @@ public class MotoAntennaMapTable extends Custom {
     public String getName() {
         return "MotoAntennaMapTable";
     }
-
-    /** Length in bits when sent in TV form; as a TLV parameter it carries its own length. */
-    public static int length() {
-        return 0;
-    }
 }

@@ -15,9 +15,4 @@ public class MotoSmartAntennaPerformance extends Custom {
     public String getName() {
         return "MotoSmartAntennaPerformance";
     }
-
-    /** Length in bits when sent in TV form; as a TLV parameter it carries its own length. */
-    public static int length() {
-        return 0;
-    }
 }

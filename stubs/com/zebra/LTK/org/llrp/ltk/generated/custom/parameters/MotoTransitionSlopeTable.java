@@ -15,9 +15,4 @@ public class MotoTransitionSlopeTable extends Custom {
     public String getName() {
         return "MotoTransitionSlopeTable";
     }
-
-    /** Length in bits when sent in TV form; as a TLV parameter it carries its own length. */
-    public static int length() {
-        return 0;
-    }
 }

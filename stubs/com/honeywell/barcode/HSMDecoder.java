@@ -1,11 +1,13 @@
 // Stand-in for the SwiftDecoder SDK's HSMDecoder: the camera decoder of the SocketCam C860 screen. There is no camera
 // here: a test holds a barcode before it with showNextBarcode(), which decodes the next barcode of standin.BarcodeInput
-// ("barcode.scans"; a numeric symbology is the symbology id, else 0) and passes it to the result listeners. It decodes
-// only while its licence is active (ActivationManager) and decodes every symbology.
+// ("barcode.scans"; its symbology id is the one the SocketCam capture engine gives that name, so that the engine names
+// it again) and passes it to the result listeners. It decodes only while its licence is active (ActivationManager) and
+// decodes every symbology.
 package com.honeywell.barcode;
 
 import android.content.Context;
 
+import com.belvomex.capture.engine.CaptureEngine;
 import com.honeywell.license.ActivationManager;
 import com.honeywell.plugins.decode.DecodeResultListener;
 
@@ -67,12 +69,7 @@ public class HSMDecoder {
         if (!ActivationManager.isActivated() || aListeners.isEmpty()) return null;
         BarcodeInput.Scan pScan = BarcodeInput.next();
         if (pScan == null) return null;
-        int nSymbologyId = 0;
-        try {
-            nSymbologyId = Integer.parseInt(pScan.symbology.trim());
-        } catch (NumberFormatException e) {
-            // not a symbology id
-        }
+        int nSymbologyId = CaptureEngine.symbologyId(pScan.symbology);
         HSMDecodeResult[] aResults = { new HSMDecodeResult(pScan.data.getBytes(StandardCharsets.UTF_8), nSymbologyId, pScan.symbology) };
         for (DecodeResultListener pListener : aListeners) pListener.onHSMDecodeResult(aResults);
         return pScan.data;

@@ -164,6 +164,14 @@ public class TPCLiveStandInServer
 			m_pServerSocket.close();
 	}
 
+	public static void main(String[] args) throws Exception
+	{
+		int nPort = (args.length > 0) ? Integer.parseInt(args[0]) : 0;
+		TPCLiveStandInServer pServer = new TPCLiveStandInServer(nPort).start();
+		System.out.println("TPC Live stand-in server listening on 127.0.0.1:" + pServer.getPort());
+		Thread.currentThread().join();
+	}
+
 	// -----------------------------------------------------------------------
 
 	private void _serve(Socket pSocket)

@@ -1178,6 +1178,27 @@ public class RfidManagerAPI extends Application implements Serializable {
 		return nRet;
     }
 
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int na = i < pa.length ? parseVersionPart(pa[i]) : 0;
+            int nb = i < pb.length ? parseVersionPart(pb[i]) : 0;
+            if (na != nb) {
+                return na < nb ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static int parseVersionPart(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public void Intent_RfidService_Connected() {
         // Wakes the readiness thread once per connection; it must run while that thread is waiting
         // or the signal is dropped.
@@ -1204,6 +1225,7 @@ public class RfidManagerAPI extends Application implements Serializable {
                         mRfidReadySemaphore.wait();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        continue;
                     }
 
                     // Skips the readiness poll when woken before any binder has been received.
@@ -1218,10 +1240,9 @@ public class RfidManagerAPI extends Application implements Serializable {
                     while (!bRet) {
                         Log.d("RFID_Service", "[RfidReadyRunnable] sServiceVer.compareTo = " + sServiceVer.compareTo("1.0.10"));
 
-                        // Plain string comparison, not numeric: "1.0.9" compares greater than
-                        // "1.0.10", so such a service is polled with DetectRfidReady instead of
-                        // being treated as ready at once.
-                        if (sServiceVer.compareTo("1.0.10") < 0) {
+                        // Numeric comparison of each dot-separated part, so "1.0.9" is older
+                        // than "1.0.10" and is treated as ready at once.
+                        if (compareVersion(sServiceVer, "1.0.10") < 0) {
                             bRet = true;
                         }
                         else {

@@ -86,6 +86,7 @@ public class PTS_SocketClient {
             return true;
         } catch (Exception ex) {
             Log.d(STR_LOG_TAG, "sendData: " + ex.getMessage());
+            disconnect();
         }
         return false;
     }

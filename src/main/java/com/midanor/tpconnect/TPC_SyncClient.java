@@ -596,7 +596,7 @@ public class TPC_SyncClient
 				int nFieldIndex = TPC_SyncMgr.getFieldIndexForName(pField.getFieldIndex(), pField.getName());
 				if (pSession != null)
 				{
-					PTS_TPDBField pTPDBField = pSession.getFieldByFieldIndex(pField.getFieldIndex());
+					PTS_TPDBField pTPDBField = pSession.getFieldByFieldIndex(nFieldIndex);
 					if (pTPDBField != null && !pTPDBField.getIncludeInSubmit())
 						continue;
 				}

@@ -3352,7 +3352,7 @@ public class PTS_TPDB
 							vFields.add(field);
 							if (syncSession != null)
 							{
-								PTS_TPDBField tpField = syncSession.getFieldByFieldIndex(field.getFieldIndex());
+								PTS_TPDBField tpField = syncSession.getFieldByFieldIndex(TPC_SyncMgr.getFieldIndexForName(field.getFieldIndex(), field.getName()));
 								if (tpField != null)
 								{
 									tpField.setIncludeInSubmit(true);
@@ -3387,7 +3387,7 @@ public class PTS_TPDB
 								vFields.add(markerField);
 								if (syncSession != null)
 								{
-									PTS_TPDBField tpField = syncSession.getFieldByFieldIndex(markerField.getFieldIndex());
+									PTS_TPDBField tpField = syncSession.getFieldByFieldIndex(TPC_SyncMgr.getFieldIndexForName(markerField.getFieldIndex(), markerField.getName()));
 									if (tpField != null)
 									{
 										tpField.setIncludeInSubmit(true);
@@ -3401,7 +3401,7 @@ public class PTS_TPDB
 						PTS_DBField field = new PTS_DBField(joField);
 						if (syncSession != null)
 						{
-							PTS_TPDBField tpField = syncSession.getFieldByFieldIndex(field.getFieldIndex());
+							PTS_TPDBField tpField = syncSession.getFieldByFieldIndex(TPC_SyncMgr.getFieldIndexForName(field.getFieldIndex(), field.getName()));
 							if (tpField != null)
 							{
 								tpField.setIncludeInSubmit(true);

@@ -306,6 +306,7 @@ public class TPCMsg_DataRecords extends TPCMsg_Base
 			pXmls.flush();
 			_getXmlOutputStream().close();
 			_setRawMsg(_getXmlOutputStream());
+			bCreated = true;
 		}
 		catch(Exception e)
 		{
@@ -395,9 +396,10 @@ public class TPCMsg_DataRecords extends TPCMsg_Base
 		try
 		{
 			pXmls.startTag(null, TPCMsg_Base.TPC_XML_ELE_RECORDS);
-			// This attribute carries the value held before this call, which starts at -1. The
-			// count for this message is stored only after the loop, so the next message built on
-			// this object reports the previous message's count.
+			// This attribute carries the number of records this call will write: the rows left
+			// from the current cursor position, up to the records-per-message limit (at least one).
+			int nRemaining = _getDBResultSet().getCount() - _getDBResultSet().getPosition();
+			setRecordsInMsg(nRemaining <= 0 ? 0 : Math.min(nRemaining, Math.max(1, getRecordsPerMsg())));
 			pXmls.attribute(null, TPCMsg_Base.TPC_XML_ATTRIB_RECORDSINMSG, Integer.toString(getRecordsInMsg()));
 			int nRecordCount = 0;
 			// Reading starts wherever the cursor currently sits and never rewinds it. The caller
@@ -955,6 +957,7 @@ public class TPCMsg_DataRecords extends TPCMsg_Base
                                 }
                             	else
                             	{
+                            		Vector<PTS_DBField> aPostFields = new Vector<PTS_DBField>(getSyncFields());
                             		if (getIsTPCLiveSync())
                             		{
                                 		// For a live sync the match filters are stored on the
@@ -981,13 +984,12 @@ public class TPCMsg_DataRecords extends TPCMsg_Base
                         					PTS_TPDBField pField = new PTS_TPDBField();
                                 			pField.setName(PTS_TPDB.STR_FIELDNAME_LIVEROW_KEYDATA);
                                 			pField.setValue(pRecFilters.toString());
-                                			// This key-data field is appended to the shared sync
-                                			// field list, which is also used for the records that
-                                			// follow.
-                                			_addField(pField);
+                                			// This key-data field is added only to this record's
+                                			// copy of the sync field list.
+                                			aPostFields.add(pField);
                             			}
                             		}
-                            		nTPRecordID = pTPDatabase.postSessionData(getSessionIndex(), getSyncFields(), getIsTPCLiveSync(), getTPCLiveGridID());
+                            		nTPRecordID = pTPDatabase.postSessionData(getSessionIndex(), aPostFields, getIsTPCLiveSync(), getTPCLiveGridID());
                             	}
                             	
                             	// The post methods report failure as record ID -1.

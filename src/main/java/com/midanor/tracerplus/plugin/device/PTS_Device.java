@@ -1047,8 +1047,10 @@ public class PTS_Device implements Application.ActivityLifecycleCallbacks, Reade
                 if (pPeripheral != null) {
                     // Only newly created peripherals that end up enabled are added. Disabled ones
                     // have both collector types turned off explicitly.
-                    if (pPeripheral.getIsEnabled() && bAdd) {
-                        m_aDevicePeripheral.add(pPeripheral);
+                    if (pPeripheral.getIsEnabled()) {
+                        if (bAdd) {
+                            m_aDevicePeripheral.add(pPeripheral);
+                        }
                     } else {
                         pPeripheral.disable(PTS_DevicePeripheral.ePTS_DataCollectorType.Barcode);//make sure
                         pPeripheral.disable(PTS_DevicePeripheral.ePTS_DataCollectorType.RFID);//make sure
@@ -1507,6 +1509,7 @@ public class PTS_Device implements Application.ActivityLifecycleCallbacks, Reade
 
     public boolean rfid_writeTag(String sCurrentTagEPC, String sData, final PTS_DevicePeripheral_Rfid.ePTS_MemBank eBank, final PTS_DevicePeripheral_Rfid.ePTS_MemBankFormat currentTagEPCFormat, final PTS_DevicePeripheral_Rfid.ePTS_MemBankFormat dataFormat, StringBuilder sErrorMsg, int nPtr, int nPtrBitCount, String sPW) {
         boolean bRet = false;
+        final String sOrigData = sData;
         try {
             String sCurEpcHex = sCurrentTagEPC;
 
@@ -1539,15 +1542,15 @@ public class PTS_Device implements Application.ActivityLifecycleCallbacks, Reade
                 if (pDev.getDoesHaveRfidReader()) {
 
                     if (currentTagEPCFormat.equals(PTS_DevicePeripheral_Rfid.ePTS_MemBankFormat.ASCII)) {
-                        sCurEpcHex = PTS_DevicePeripheral_Rfid.asciiToHexPadded(sCurEpcHex, ((PTS_DevicePeripheral_Rfid) pDev).getEPCMemoryBankByteCount());
+                        sCurEpcHex = PTS_DevicePeripheral_Rfid.asciiToHexPadded(sCurrentTagEPC, ((PTS_DevicePeripheral_Rfid) pDev).getEPCMemoryBankByteCount());
                         ((PTS_DevicePeripheral_Rfid) pDev).setEPCTagFormat(PTS_DevicePeripheral_Rfid.ePTS_MemBankFormat.ASCII);
                     }
 
                     // ASCII data is converted to hex before it is written to the bank
                     if (eBank == PTS_DevicePeripheral_Rfid.ePTS_MemBank.eEPC && currentTagEPCFormat.equals(PTS_DevicePeripheral_Rfid.ePTS_MemBankFormat.ASCII)) {
-                        sData = PTS_DevicePeripheral_Rfid.asciiToHexPadded(sData, ((PTS_DevicePeripheral_Rfid) pDev).getEPCMemoryBankByteCount());
+                        sData = PTS_DevicePeripheral_Rfid.asciiToHexPadded(sOrigData, ((PTS_DevicePeripheral_Rfid) pDev).getEPCMemoryBankByteCount());
                     } else if (eBank == PTS_DevicePeripheral_Rfid.ePTS_MemBank.eUser && dataFormat.equals(PTS_DevicePeripheral_Rfid.ePTS_MemBankFormat.ASCII)) {
-                        sData = PTS_DevicePeripheral_Rfid.asciiToHexPadded(sData, ((PTS_DevicePeripheral_Rfid) pDev).getUserMemoryBankByteCount());
+                        sData = PTS_DevicePeripheral_Rfid.asciiToHexPadded(sOrigData, ((PTS_DevicePeripheral_Rfid) pDev).getUserMemoryBankByteCount());
                     }
 
                     // Once any write fails, the remaining readers are skipped and the result stays
@@ -1595,7 +1598,7 @@ public class PTS_Device implements Application.ActivityLifecycleCallbacks, Reade
                 if (pDev.getDoesHaveRfidReader()) {
 
                     if (currentTagEPCFormat.equals(PTS_DevicePeripheral_Rfid.ePTS_MemBankFormat.ASCII)) {
-                        sCurEpcHex = PTS_DevicePeripheral_Rfid.asciiToHexPadded(sCurEpcHex, ((PTS_DevicePeripheral_Rfid) pDev).getEPCMemoryBankByteCount());
+                        sCurEpcHex = PTS_DevicePeripheral_Rfid.asciiToHexPadded(sCurrentTagEPC, ((PTS_DevicePeripheral_Rfid) pDev).getEPCMemoryBankByteCount());
                         ((PTS_DevicePeripheral_Rfid) pDev).setEPCTagFormat(PTS_DevicePeripheral_Rfid.ePTS_MemBankFormat.ASCII);
                     }
 
@@ -1644,7 +1647,7 @@ public class PTS_Device implements Application.ActivityLifecycleCallbacks, Reade
                 if (pDev.getDoesHaveRfidReader()) {
 
                     if (currentTagEPCFormat.equals(PTS_DevicePeripheral_Rfid.ePTS_MemBankFormat.ASCII)) {
-                        sCurEpcHex = PTS_DevicePeripheral_Rfid.asciiToHexPadded(sCurEpcHex, ((PTS_DevicePeripheral_Rfid) pDev).getEPCMemoryBankByteCount());
+                        sCurEpcHex = PTS_DevicePeripheral_Rfid.asciiToHexPadded(sCurrentTagEPC, ((PTS_DevicePeripheral_Rfid) pDev).getEPCMemoryBankByteCount());
                         ((PTS_DevicePeripheral_Rfid) pDev).setEPCTagFormat(PTS_DevicePeripheral_Rfid.ePTS_MemBankFormat.ASCII);
                     }
 
@@ -1673,6 +1676,7 @@ public class PTS_Device implements Application.ActivityLifecycleCallbacks, Reade
      * each reader.
      */
     public void rfid_setTagMask(String sNewMask, final PTS_DevicePeripheral_Rfid.ePTS_MemBankFormat newTagMaskFormat) {
+        final String sOrigMask = sNewMask;
         try {
             if (m_pDevicePeripheralRfid != null) {
 
@@ -1691,7 +1695,7 @@ public class PTS_Device implements Application.ActivityLifecycleCallbacks, Reade
                 if (pDev.getDoesHaveRfidReader()) {
 
                     if (newTagMaskFormat.equals(PTS_DevicePeripheral_Rfid.ePTS_MemBankFormat.ASCII)) {
-                        sNewMask = PTS_DevicePeripheral_Rfid.asciiToHexPadded(sNewMask, ((PTS_DevicePeripheral_Rfid) pDev).getEPCMemoryBankByteCount());
+                        sNewMask = PTS_DevicePeripheral_Rfid.asciiToHexPadded(sOrigMask, ((PTS_DevicePeripheral_Rfid) pDev).getEPCMemoryBankByteCount());
                         ((PTS_DevicePeripheral_Rfid) pDev).setEPCTagFormat(PTS_DevicePeripheral_Rfid.ePTS_MemBankFormat.ASCII);
                     }
 

@@ -321,7 +321,10 @@ public class PTS_Device_Symbol_EMDK extends PTS_Device_Symbol implements EMDKMan
 					// Taken after the sleep so the delay never blocks a configuration change;
 					// ScannerException from read() is ignored and the lock is still released.
 					m_SetConfiglock.lock();
-	    			m_pScanner.read();
+					Scanner pScanner = m_pScanner;
+	    			if(pScanner != null) {
+	    				pScanner.read();
+	    			}
 		    	} catch(ScannerException ex) {
 		    	} finally {
 		    		m_SetConfiglock.unlock();

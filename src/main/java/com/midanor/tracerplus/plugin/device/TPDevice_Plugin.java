@@ -175,6 +175,7 @@ public class TPDevice_Plugin extends CordovaPlugin
     private PTS_Device m_pDevice = null;
     private JSONArray m_aTmpBtPropsForPermissionRequest = null;
     private JSONArray m_aTmpInitPropsForPermissionRequest = null;
+    private CallbackContext m_pTmpBtCallbackForPermissionRequest = null;
 
     public TPDevice_Plugin()
     {
@@ -390,7 +391,8 @@ public class TPDevice_Plugin extends CordovaPlugin
                         //  Both coarse and fine location permissions are needed for beacon scanning.
                         if(!PermissionHelper.hasPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION))
                         {
-                            PermissionHelper.requestPermission(this, ACCESS_BLE_PERMISSION, Manifest.permission.ACCESS_COARSE_LOCATION);
+                            PermissionHelper.requestPermissions(this, ACCESS_BLE_PERMISSION,
+                                    new String[] { Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION });
                         }
                         else if(!PermissionHelper.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION))
                         {
@@ -596,11 +598,11 @@ public class TPDevice_Plugin extends CordovaPlugin
             else if(action.equals(ACTION_CONNECT_BLUETOOTH))
             {
                 // Both the connect action and _initDevice request permissions under
-                // BLUETOOTH_ADMIN_PERMISSION. onRequestPermissionResult answers that code by
-                // running _initDevice with the stored init args, not _pairBtDevice with these
-                // args. So a connect request that has to wait for permission is not resumed after
-                // the grant. Any later connect call reuses this field.
+                // BLUETOOTH_ADMIN_PERMISSION. While a connect request waits for permission, its
+                // callback is kept so onRequestPermissionResult runs _pairBtDevice with these
+                // args after the grant. Any later connect call reuses this field.
                 this.m_aTmpBtPropsForPermissionRequest = args;
+                this.m_pTmpBtCallbackForPermissionRequest = callbackContext;
                 // API 31 (Android 12) split Bluetooth access into runtime permissions CONNECT and
                 // SCAN. Older versions check BLUETOOTH_ADMIN.
                 if(Build.VERSION.SDK_INT >= 31)
@@ -623,6 +625,7 @@ public class TPDevice_Plugin extends CordovaPlugin
                     return true;
                 }
 
+                this.m_pTmpBtCallbackForPermissionRequest = null;
                 _pairBtDevice(this.m_aTmpBtPropsForPermissionRequest, callbackContext);
             }
             else if(action.equals(ACTION_BLUETOOTH_DISCONNECT))
@@ -1498,6 +1501,8 @@ public class TPDevice_Plugin extends CordovaPlugin
     @Override
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) throws JSONException
     {
+        CallbackContext pBtCallback = this.m_pTmpBtCallbackForPermissionRequest;
+        this.m_pTmpBtCallbackForPermissionRequest = null;
         try
         {
             // A single denied permission in the batch fails the whole request. The error payload
@@ -1523,12 +1528,15 @@ public class TPDevice_Plugin extends CordovaPlugin
                     m_pDevice.toggleBleScanner();
                     break;
                 case BLUETOOTH_ADMIN_PERMISSION:
-                    // BLUETOOTH_ADMIN_PERMISSION is shared by the init and connect paths, so a
-                    // grant always re-runs _initDevice with the last stored init args. If init was
-                    // never called, that field is still null, and args.getJSONObject(0) inside
-                    // _initDevice throws a NullPointerException. The outer catch-all here swallows
-                    // it silently.
-                    this._initDevice(this.m_aTmpInitPropsForPermissionRequest, gcmCallbackContext);
+                    // BLUETOOTH_ADMIN_PERMISSION is shared by the init and connect paths. A pending
+                    // connect request is resumed with its stored args; otherwise the grant re-runs
+                    // _initDevice with the last stored init args. If init was never called, that
+                    // field is still null, and args.getJSONObject(0) inside _initDevice throws a
+                    // NullPointerException. The outer catch-all here swallows it silently.
+                    if(pBtCallback != null)
+                        this._pairBtDevice(this.m_aTmpBtPropsForPermissionRequest, pBtCallback);
+                    else
+                        this._initDevice(this.m_aTmpInitPropsForPermissionRequest, gcmCallbackContext);
                     break;
                 case BLUETOOTH_CONNECT_PERMISSION:
                     // BLUETOOTH_CONNECT_PERMISSION and the Honeywell code are never requested in

@@ -15,6 +15,7 @@ import com.midanor.tracerplus.plugin.device.PTS_Device;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
 import java.util.UUID;
 
 /**
@@ -37,6 +38,8 @@ public class PTS_DevicePeripheral_BLE extends PTS_DevicePeripheral {
     private BluetoothGatt m_pGatt = null;
     private boolean m_bIsConnected = false;
     private boolean m_bWasConnected = false;
+    /** Characteristics still to subscribe to or read; the stack takes one operation at a time. */
+    private final ArrayDeque<BluetoothGattCharacteristic> m_aPendingChars = new ArrayDeque<>();
 
     public PTS_DevicePeripheral_BLE(PTS_Device pParent, BluetoothDevice pDevice, UUID oServiceUUID)
     {
@@ -179,6 +182,29 @@ public class PTS_DevicePeripheral_BLE extends PTS_DevicePeripheral {
         }
     }
 
+    private void _setupNextCharacteristic(BluetoothGatt gatt)
+    {
+        BluetoothGattCharacteristic pChar;
+        while((pChar = m_aPendingChars.poll()) != null)
+        {
+            if((pChar.getProperties() & (BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_INDICATE)) != 0)
+            {
+                gatt.setCharacteristicNotification(pChar, true);
+                BluetoothGattDescriptor pDesc = pChar.getDescriptor(UUID_CCCD);
+                if(pDesc != null)
+                {
+                    pDesc.setValue((pChar.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0
+                            ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
+                    if(gatt.writeDescriptor(pDesc)) { return; }
+                }
+            }
+            else if((pChar.getProperties() & BluetoothGattCharacteristic.PROPERTY_READ) != 0)
+            {
+                if(gatt.readCharacteristic(pChar)) { return; }
+            }
+        }
+    }
+
     private final BluetoothGattCallback m_pGattCallback = new BluetoothGattCallback()
     {
         @Override
@@ -210,24 +236,18 @@ public class PTS_DevicePeripheral_BLE extends PTS_DevicePeripheral {
             m_pParentDevice.handleBleConnectionSuccess(PTS_DevicePeripheral_BLE.this);
             _sendConnected(true);
 
+            m_aPendingChars.clear();
             for(BluetoothGattCharacteristic pChar : pService.getCharacteristics())
             {
-                if((pChar.getProperties() & (BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_INDICATE)) != 0)
-                {
-                    gatt.setCharacteristicNotification(pChar, true);
-                    BluetoothGattDescriptor pDesc = pChar.getDescriptor(UUID_CCCD);
-                    if(pDesc != null)
-                    {
-                        pDesc.setValue((pChar.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0
-                                ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
-                        gatt.writeDescriptor(pDesc);
-                    }
-                }
-                else if((pChar.getProperties() & BluetoothGattCharacteristic.PROPERTY_READ) != 0)
-                {
-                    gatt.readCharacteristic(pChar);
-                }
+                m_aPendingChars.add(pChar);
             }
+            _setupNextCharacteristic(gatt);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status)
+        {
+            _setupNextCharacteristic(gatt);
         }
 
         @Override
@@ -237,6 +257,7 @@ public class PTS_DevicePeripheral_BLE extends PTS_DevicePeripheral {
             {
                 handleCharacteristicValue(characteristic, characteristic.getValue());
             }
+            _setupNextCharacteristic(gatt);
         }
 
         @Override

@@ -125,6 +125,7 @@ public class PTS_DevicePeripheral_BLE_Beacon extends PTS_DevicePeripheral {
     {
         try
         {
+            if(m_bIsScanning) return;
             BluetoothAdapter pAdapter = BluetoothAdapter.getDefaultAdapter();
             if(pAdapter == null || !pAdapter.isEnabled() || (m_pScanner = pAdapter.getBluetoothLeScanner()) == null)
             {

@@ -361,7 +361,7 @@ public class PTS_DevicePeripheral_BTPrinter
 				// Twelve characters with no colons get a colon after every pair, e.g.
 				// "001122AABBCC" becomes "00:11:22:AA:BB:CC:", and the substring drops the
 				// trailing colon to leave 17 characters.
-				String sUpper = m_sMACAddress.replaceAll("(.{2})", "$1:");
+				String sUpper = m_sMACAddress.toUpperCase().replaceAll("(.{2})", "$1:");
 				sMACAddress = sUpper.substring(0,17);
 			}
 		}

@@ -288,8 +288,7 @@ public class TslHoneywellTest {
         connectHoneywell();
         call("rfid_enable", ENABLE);
         assertEquals("OK " + TAG1, read(TAG1, 1, ""));
-        // every bank is read for the EPC's length (6 words)
-        assertEquals("OK 2233445566778899AABBCCDD", read(TAG1, 3, ", wordoffset:1"));
+        assertEquals("OK 2233445566778899AABBCCDD", read(TAG1, 3, ", wordoffset:1, wordcount:6"));
         assertEquals("ERROR No tag E2000017221101441890FFFF in the reader's field", read("E2000017221101441890FFFF", 3, ""));
     }
 
@@ -298,7 +297,7 @@ public class TslHoneywellTest {
         connectHoneywell();
         call("rfid_enable", ENABLE);
         assertEquals("OK", write(TAG1, 3, "CAFEBABE", ", wordoffset:1"));
-        assertEquals("OK 0011CAFEBABE66778899AABB", read(TAG1, 3, ", wordoffset:0"));
+        assertEquals("OK 0011CAFEBABE66778899AABBCCDDEEFF", read(TAG1, 3, ", wordoffset:0"));
         String newEpc = "E2000017221101441890AB99";
         assertEquals("OK", write(TAG2, 1, newEpc, ""));
         assertEquals("OK " + newEpc, read(newEpc, 1, ""));

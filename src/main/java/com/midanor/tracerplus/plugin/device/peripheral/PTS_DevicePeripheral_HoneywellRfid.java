@@ -416,8 +416,8 @@ public class PTS_DevicePeripheral_HoneywellRfid extends PTS_DevicePeripheral_Rfi
 
         try {
 
-            // The configured EPC length is the word count for every bank; bank defaults apply only when it is negative
-            int nReadWordCount = getEPCMemoryBankByteCount() / 2;
+            // The caller's word count is used for every bank; bank defaults apply only when it is negative
+            int nReadWordCount = nWordCount;
 
             int nMemoryBank = 0;
 
@@ -931,10 +931,10 @@ public class PTS_DevicePeripheral_HoneywellRfid extends PTS_DevicePeripheral_Rfi
 
                 if(tagReadDataObj != null) {
 
-                    // A tag rejected by the EPC filter list ends the whole callback, not just that
-                    // tag. Tags already added to jsonArr in this batch are never sent.
+                    // A tag rejected by the EPC filter list is skipped. The rest of the batch is
+                    // still sent.
                     if(isLocatingTag == false && m_pParentDevice.checkRfidEpcFilterList(tagReadDataObj.getEpcHexStr()) == false)
-                        return;
+                        continue;
 
                     JSONObject jsonRfidData = new JSONObject();
 
@@ -1003,7 +1003,7 @@ public class PTS_DevicePeripheral_HoneywellRfid extends PTS_DevicePeripheral_Rfi
 
                         jsonArr.put(jsonRfidData);
                     } catch (JSONException jsonEx) {
-                        // A JSON failure on one tag likewise drops the entire batch. Other
+                        // A JSON failure on one tag drops the entire batch. Other
                         // exceptions only skip that tag.
                         return;
                     } catch (Exception ex2) {

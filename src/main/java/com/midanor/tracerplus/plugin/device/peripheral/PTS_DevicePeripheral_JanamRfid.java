@@ -37,7 +37,7 @@ public class PTS_DevicePeripheral_JanamRfid extends PTS_DevicePeripheral_Rfid  i
     private static RfidManager m_pRfidManager;
     private ScanCallback m_pScanCallback;
     private volatile Thread m_pFindTagThread = null;
-    private boolean m_bFindingTag = false;
+    private volatile boolean m_bFindingTag = false;
     private int m_nTagFindPower = -1;
 
     boolean m_bIsReading = false;
@@ -109,10 +109,15 @@ public class PTS_DevicePeripheral_JanamRfid extends PTS_DevicePeripheral_Rfid  i
         try {
             // The order is disconnect, then unregister the callback, then release. Power is turned
             // off last, after the sound tool is released.
+            Thread pFindTagThread = m_pFindTagThread;
+            m_bFindingTag = false;
+            m_pFindTagThread = null;
+            if( pFindTagThread != null ) pFindTagThread.join();
             if( m_pRfidManager != null ) {
                 m_pRfidManager.disConnect();
                 m_pRfidManager.unregisterCallback( m_pScanCallback );
                 m_pRfidManager.release();
+                m_pRfidManager = null;
             }
             if( m_pParentDevice != null ) SoundTool.getInstance(m_pParentDevice.getContext().getActivity()).release();
             RFIDSDKManager.getInstance().power(false);
@@ -544,7 +549,7 @@ public class PTS_DevicePeripheral_JanamRfid extends PTS_DevicePeripheral_Rfid  i
     /**
      * bIgnoreTagMask forces a reader inventory stop even while a tag mask is set; handleTagMaskSet
      * needs this because the old mask may have started a plain inventory. Without a mask, or when
-     * forced, the reader inventory is stopped. Otherwise the tag search loop is ended by clearing
+     * forced, the reader inventory is stopped. Any running tag search loop is ended by clearing
      * m_bFindingTag, and its thread sends its own trigger release event once it sees the cleared
      * flag.
      */
@@ -555,7 +560,8 @@ public class PTS_DevicePeripheral_JanamRfid extends PTS_DevicePeripheral_Rfid  i
             boolean bIsUsingTagMask = ((getTagMask() != null) && (getTagMask().length() > 0) );
             if( !bIsUsingTagMask || bIgnoreTagMask ) {
                 m_pRfidManager.stopInventory();
-            } else if( m_pFindTagThread != null ) {
+            }
+            if( m_pFindTagThread != null ) {
                 m_bFindingTag = false;
                 m_pFindTagThread = null;
             }

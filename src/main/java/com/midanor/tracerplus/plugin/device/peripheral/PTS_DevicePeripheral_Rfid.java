@@ -461,7 +461,8 @@ public class PTS_DevicePeripheral_Rfid extends PTS_DevicePeripheral {
 					@Override
 					public void run() {
 						beep(nPercent);
-						stoplocatebeepingTimer();
+						if (m_tLocateBeep != null) m_tLocateBeep.cancel();
+						m_tLocateBeep = null;
 						m_bBeepOnLocate = false;
 					}
 				};

@@ -1173,7 +1173,7 @@ public class PTS_DevicePeripheral_TSL extends PTS_DevicePeripheral_Rfid
                 _initBarcodeCommand();
 
                 // Responders are attached only while connected. Otherwise the connect receiver
-                // calls this again later, but the flag is already set by then.
+                // calls this again later and attaches them then.
                 if(getCommander().isConnected())
                 {
                     getCommander().addResponder(m_pInventoryResponder);
@@ -1184,7 +1184,7 @@ public class PTS_DevicePeripheral_TSL extends PTS_DevicePeripheral_Rfid
                     getCommander().removeResponder(m_pSignalStrengthResponder);
                 }
 
-                m_bRegisteredForEvents = true;
+                m_bRegisteredForEvents = getCommander().isConnected();
             }
             catch(Exception e)
             {
@@ -1226,7 +1226,7 @@ public class PTS_DevicePeripheral_TSL extends PTS_DevicePeripheral_Rfid
             m_pReadCommand.setOutputPower(getRadioPower());
             // Sets parameters for trigger-initiated reads without selecting any tag: select fields
             // are cleared (-1 / NOT_SPECIFIED).
-            m_pReadCommand.setInventoryOnly(TriState.YES);
+            m_pReadCommand.setInventoryOnly(TriState.NO);
             m_pReadCommand.setQuerySelect(QuerySelect.ALL);
             m_pReadCommand.setQuerySession(QuerySession.SESSION_0);
             m_pReadCommand.setQueryTarget(QueryTarget.TARGET_A);

@@ -100,7 +100,10 @@ public class PTS_DevicePeripheral_ZebraBarcode
                 // The handler is closed even though it came from the parent device, so later use
                 // needs a fresh handler.
                 if(m_pSdkHandler != null)
+                {
                     m_pSdkHandler.dcssdkClose();
+                    m_pSdkHandler = null;
+                }
 
             }
             catch(Exception pEx)

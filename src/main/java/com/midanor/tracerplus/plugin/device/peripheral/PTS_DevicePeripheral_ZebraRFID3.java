@@ -156,8 +156,8 @@ public class PTS_DevicePeripheral_ZebraRFID3 extends PTS_DevicePeripheral_Rfid
     //--------------------------------------------------------------------------------------------------------
     public boolean shutdown()
     {
-        // Once set, nothing shown here clears this flag, and findAvailableAddons returns false for
-        // as long as it is set.
+        // findAvailableAddons returns false for as long as this flag is set. Its own internal
+        // call to shutdown clears the flag again.
         m_bDeviceShutDown = true;
 
         this._unregisterForEvents();
@@ -212,6 +212,7 @@ public class PTS_DevicePeripheral_ZebraRFID3 extends PTS_DevicePeripheral_Rfid
             // Tears down any earlier reader, listener and Readers instance before enumerating
             // again, so a repeated call does not leave two connections open.
             this.shutdown();
+            m_bDeviceShutDown = false;
 
             Readers.attach(pParentDevice);
 

@@ -29,5 +29,7 @@ public interface ISingleAccountPublicClientApplication extends IPublicClientAppl
 
     void signIn(Activity activity, String loginHint, String[] scopes, AuthenticationCallback callback);
 
+    void acquireToken(Activity activity, String[] scopes, AuthenticationCallback callback);
+
     void signOut(SignOutCallback callback);
 }

@@ -179,6 +179,29 @@ public class PublicClientApplication {
             callback.onSuccess(new Result(account));
         }
 
+        /** Interactive token for the signed-in account: the account of the property must be that account. */
+        @Override
+        public void acquireToken(Activity activity, String[] scopes, AuthenticationCallback callback) {
+            IAccount current = getCurrentAccount();
+            IAccount account;
+            try {
+                account = readAccountProperty();
+            } catch (MsalClientException e) {
+                callback.onError(e);
+                return;
+            }
+            if (account == null) {
+                callback.onCancel();
+                return;
+            }
+            if (current != null && !current.getUsername().equalsIgnoreCase(account.getUsername())) {
+                callback.onError(new MsalClientException("current_account_mismatch", "Another account is signed in."));
+                return;
+            }
+            setCurrentAccount(account);
+            callback.onSuccess(new Result(account));
+        }
+
         @Override
         public void signOut(SignOutCallback callback) {
             if (getCurrentAccount() == null) {

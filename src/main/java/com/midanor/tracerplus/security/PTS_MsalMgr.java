@@ -193,7 +193,11 @@ public class PTS_MsalMgr
                 Log.d(STR_LOG_TAG, "Authentication failed: MsalException: " + exception.getMessage());
                 // If silent call failed - try interactive authentication method
                 if(m_pMSALClientApp != null) {
-                    m_pMSALClientApp.signIn(m_pContext, null, getScope(), getAuthInteractiveCallback());
+                    if (m_pAccount != null) {
+                        m_pMSALClientApp.acquireToken(m_pContext, getScope(), getAuthInteractiveCallback());
+                    } else {
+                        m_pMSALClientApp.signIn(m_pContext, null, getScope(), getAuthInteractiveCallback());
+                    }
                 }
 
                 if (exception instanceof MsalClientException) {
@@ -254,8 +258,8 @@ public class PTS_MsalMgr
     /**
      * Runs on its own thread because HttpURLConnection must not block the main thread. It fetches
      * the signed-in user's Graph profile with the latest access token. Any failure, such as a
-     * non-2xx status making getInputStream throw or a body that is not a JSON object, is only
-     * logged, so the caller never gets a result.
+     * non-2xx status making getInputStream throw or a body that is not a JSON object, is logged
+     * and reported through _handleAuthorizationComplete with the exception text as the message.
      */
     Runnable m_runGraphRequest = new Runnable() {
         @Override
@@ -289,6 +293,9 @@ public class PTS_MsalMgr
             } catch (Exception e) {
                 try {
                     Log.d(STR_LOG_TAG, "callGraphAPI: Exception: " + e.getMessage());
+                    JSONObject jsonErrorObj = new JSONObject();
+                    jsonErrorObj.put(JSON_RESULT_MESSAGE, e.toString());
+                    _handleAuthorizationComplete(jsonErrorObj);
                 } catch(Exception e1) {
                     e1.printStackTrace();
                 }

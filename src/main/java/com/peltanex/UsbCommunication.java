@@ -160,7 +160,7 @@ public class UsbCommunication implements Communication {
         int cycle = 0;
 
         for (Byte temp : chargeCycleBytes) {
-            cycle += temp.byteValue();
+            cycle = (cycle << 8) | (temp.byteValue() & 0xFF);
         }
         return cycle;
     }
@@ -343,9 +343,11 @@ public class UsbCommunication implements Communication {
         synchronized (this) {
             long lastTime = System.currentTimeMillis();
             // Keeps emptying the buffer for 500 ms so that bytes still arriving are dropped too.
-            // It locks this object rather than the class lock used by the listener and the reads.
+            // Each clear takes the class lock used by the listener and the reads.
             while (System.currentTimeMillis() - lastTime < 500) {
-                receivedBytes.clear();
+                synchronized (UsbCommunication.class) {
+                    receivedBytes.clear();
+                }
 
             }
         }

@@ -113,6 +113,7 @@ public class PTS_SQLDBHelper extends SQLiteOpenHelper
 //-----------------------------------------------------	  
 	  public void closePTSDBWriter()
 	  	{
+		  m_lock.lock();
 		  try
 			  {
 			  m_nWriterRefCount--;
@@ -130,6 +131,10 @@ public class PTS_SQLDBHelper extends SQLiteOpenHelper
 		  	{
 			  Log.d(STR_LOG_TAG, "closePTSDBWriter: Exception: " + e.getMessage() );
 		  	}	//end try/catch
+		  finally
+		  	{
+			  m_lock.unlock();
+		  	}
 		  
 	  	}	//end closePTSDBWriter
 	  
@@ -329,7 +334,10 @@ public class PTS_SQLDBHelper extends SQLiteOpenHelper
 				for(PTS_DBField pField : pFields)
 					{
 					if (!bFirst)
-						sSql +=",";
+						{
+						_doSQL(sSql);
+						sSql = "ALTER TABLE " + sTableName;
+						}
 					
 					sSql +=pField.getSQLStringForAlterTable();
 					bFirst=false;
@@ -486,7 +494,7 @@ public class PTS_SQLDBHelper extends SQLiteOpenHelper
 				  	
 				  			int nLen = pValueArray.size();				  	
 				  			for(int numLoop=0; numLoop<nLen; numLoop++)
-				  				pDB.insert(sTableName, null, pValueArray.get(numLoop));
+				  				pDB.insertOrThrow(sTableName, null, pValueArray.get(numLoop));
 				  		
 				  			pDB.setTransactionSuccessful();
 				  			bRetVal = true;

@@ -55,12 +55,10 @@ public class PTS_TPDBField extends PTS_DBField
             return vResult;
         }
 
-        //Maps by enum position, not by the TP_FIELDTYPE values
+        //Maps the TP_FIELDTYPE values, and also the enum positions 5 and 6
         public static eTPDBFieldType fromInt(int pValue)
         {
-            // Any value not listed below, including 7 and 8, gives ftText. So
-            // fromInt(toTPInt(ftCalculated)) and fromInt(toTPInt(ftImage)) both come back as
-            // ftText.
+            // Any value not listed below gives ftText.
             eTPDBFieldType vResult = ftText;
             switch (pValue)
             {
@@ -79,10 +77,12 @@ public class PTS_TPDBField extends PTS_DBField
                 case TP_FIELDTYPE_SIGNATURE:
                     vResult = eTPDBFieldType.ftSignature;
                     break;
-                // 6 and 5 follow the enum order here, not the TP_FIELDTYPE constants 8 and 7.
+                // 6 and 5 follow the enum order; 8 and 7 are the TP_FIELDTYPE constants.
+                case TP_FIELDTYPE_IMAGE:
                 case 6:
                     vResult = eTPDBFieldType.ftImage;
                     break;
+                case TP_FIELDTYPE_CALCULATED:
                 case 5:
                     vResult = eTPDBFieldType.ftCalculated;
                     break;

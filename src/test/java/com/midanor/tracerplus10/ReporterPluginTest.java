@@ -200,6 +200,19 @@ public class ReporterPluginTest {
     }
 
     @Test
+    public void aFormatOfZeroRecordsPerPagePrintsOneRecordAPage() throws Exception {
+        File folder = new File(host.activity.getExternalFilesDir(null), "reports");
+        String sections = new String(Files.readAllBytes(new File(folder, "sections.xml").toPath()), StandardCharsets.UTF_8);
+        Files.write(new File(folder, "zero.xml").toPath(),
+                sections.replace("max_records_per_page=\"2\"", "max_records_per_page=\"0\"").getBytes(StandardCharsets.UTF_8));
+        storeSessionRow("A", "2", "1.5");
+        storeSessionRow("B", "3", "2");
+        String v = MARK;
+        assertEquals("STOCK\r\n--\r\nA" + v + ":2" + v + "\r\n==\r\n--\r\nB" + v + ":3" + v + "\r\n==\r\nEND",
+                printOverTcp("{\"sessionindex\":0}", "zero.xml", "[]"));
+    }
+
+    @Test
     public void sumsRunOverTheRecordsUnprintedAndResetOnEachPage() throws Exception {
         storeSessionRows();
         // Record values are worked out (disableprint) but not printed; page totals restart per page.

@@ -1150,7 +1150,7 @@ public class PTS_ReportFormat {
 			// With a cursor, up to m_nRecsPerPage records go on each page; for example, 5 rows and
 			// 2 per page give pages of 2, 2 and 1 records. The JSON path always prints a single
 			// record.
-			for (int i = 0; i < m_nRecsPerPage; i++) {
+			for (int i = 0; i < Math.max(m_nRecsPerPage, 1); i++) {
 				if (m_pDatabaseCursor != null) {
 					// Print record
 					_processElement_Record(m_pRecordNode);

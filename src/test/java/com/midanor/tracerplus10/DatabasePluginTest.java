@@ -92,6 +92,15 @@ public class DatabasePluginTest {
     }
 
     @Test
+    public void anInitThatStopsBeforeTheSessionTablesAnswersError() throws Exception {
+        // Without the live sync options the session tables are never made, so the init failed.
+        PluginHost.Call call = db("init", "[[{\"deviceinfo\":{\"device_id\":\"D1\"}},"
+                + "{\"hosts\":[]},{},{\"sessions\":[{\"session\":[{\"sessionindex\":2}]}]}]]");
+        assertEquals("ERROR", call.status());
+        assertEquals("0", sql("SELECT count(*) FROM sqlite_master WHERE name = 'Session3'"));
+    }
+
+    @Test
     public void refreshDeviceMgrReloadsTheStoredOperatingMode() throws Exception {
         db("init", "[[{\"deviceinfo\":{\"device_id\":\"D1\"}},{\"hosts\":[]},{},{},{\"tpcconfig\":{}}]]");
         assertEquals(TPDeviceMgr.eTP_OperatingMode.eomProfessional, deviceMgr().getOperatingMode());

@@ -646,6 +646,7 @@ public class TPDB_Plugin extends CordovaPlugin {
         }
         catch (Exception e) {
             Log.d(STR_LOG_TAG, "Exception during DB Init: " + e.getMessage());
+            throw new RuntimeException(e.getMessage(), e);
         }
 	}
 
@@ -740,7 +741,7 @@ public class TPDB_Plugin extends CordovaPlugin {
         }
         catch (Exception e) {
             Log.d(STR_LOG_TAG, "Post Exception: " + e.getMessage());
-            lNewRecId = 1;
+            lNewRecId = -1;
         }
 
         return lNewRecId;
@@ -764,7 +765,7 @@ public class TPDB_Plugin extends CordovaPlugin {
          }
         catch (Exception e) {
             Log.d(STR_LOG_TAG, "_postJSONArray_MassInsert Exception: " + e.getMessage());
-            lNewRecId = 1;
+            lNewRecId = -1;
         }
 
         return lNewRecId;
@@ -872,6 +873,7 @@ public class TPDB_Plugin extends CordovaPlugin {
         }
         catch (Exception e) {
             Log.d(STR_LOG_TAG, "_updateJSONArray: Exception: " + e.getMessage());
+            throw new RuntimeException(e.getMessage(), e);
         }
     }
 
@@ -1047,7 +1049,7 @@ public class TPDB_Plugin extends CordovaPlugin {
         }
         catch (Exception e) {
             Log.d(STR_LOG_TAG, "_deleteJSONArray_v2 Exception: " + e.getMessage());
-            return;
+            throw new RuntimeException(e.getMessage(), e);
         }
 
         try {
@@ -1055,7 +1057,7 @@ public class TPDB_Plugin extends CordovaPlugin {
             database.deleteData(strTableName, filterJ);
         }
         catch (Exception e) {
-
+            throw new RuntimeException(e.getMessage(), e);
         }
     }
 
@@ -1120,6 +1122,7 @@ public class TPDB_Plugin extends CordovaPlugin {
         }
         catch (Exception e) {
             Log.d(STR_LOG_TAG, "_deleteJSONArray Exception: " + e.getMessage());
+            throw new RuntimeException(e.getMessage(), e);
         }
     }
 

@@ -291,10 +291,14 @@ public class TPHelpers_Plugin extends CordovaPlugin {
 
                 } catch (IOException pException) {
                     android.util.Log.d(STR_LOG_TAG, "TPHelpers_Plugin._pluginGetStorageDir: Exception: " + pException.getMessage());
+                    throw new RuntimeException(pException);
                 }
             }
         } catch (Exception e) {
             android.util.Log.d(STR_LOG_TAG, "TPHelpers_Plugin._pluginGetStorageDir: Exception: " + e.getMessage());
+            if (e instanceof RuntimeException && e.getCause() instanceof IOException) {
+                throw (RuntimeException) e;
+            }
         }
     }
 
@@ -333,7 +337,7 @@ public class TPHelpers_Plugin extends CordovaPlugin {
                             _pluginCreateTPDataDirectory(context);
                             android.util.Log.d(STR_LOG_TAG, "_pluginCreateTPSystemDirectory - Refresh media.");
                         }
-                        context.sendPluginResult(new PluginResult(PluginResult.Status.OK));
+                        context.sendPluginResult(new PluginResult(newFile != null ? PluginResult.Status.OK : PluginResult.Status.ERROR));
                     } catch (Exception pException) {
                         android.util.Log.d(STR_LOG_TAG, "_pluginCreateTPSystemDirectory Exception: " + pException.getMessage());
                     }

@@ -840,7 +840,7 @@ public class TPReporter_Plugin extends CordovaPlugin implements PTS_iReportSendE
 							{	
 								// Recipients and subject defined in the report take precedence
 								// over those passed in the message data.
-								String strRecipients = ((PTS_ReportFormat_Message)m_pReport).getRecipients() != "" ? ((PTS_ReportFormat_Message)m_pReport).getRecipients() : strIP;
+								String strRecipients = ("".equals(((PTS_ReportFormat_Message)m_pReport).getRecipients()) == false) ? ((PTS_ReportFormat_Message)m_pReport).getRecipients() : strIP;
 								String strMsgSubject = ((PTS_ReportFormat_Message)m_pReport).getSubject() != "" ? ((PTS_ReportFormat_Message)m_pReport).getSubject() : strSubject;
 								String strContent = m_pReport.getReportOutput().toString();
 								
@@ -961,7 +961,7 @@ public class TPReporter_Plugin extends CordovaPlugin implements PTS_iReportSendE
 							{
 								if (m_nMessageType == INT_MSGTYPE_EMAIL)
 								{	
-									String strRecipients = ((PTS_ReportFormat_Message)m_pReport).getRecipients() != "" ? ((PTS_ReportFormat_Message)m_pReport).getRecipients() : strIP;
+									String strRecipients = ("".equals(((PTS_ReportFormat_Message)m_pReport).getRecipients()) == false) ? ((PTS_ReportFormat_Message)m_pReport).getRecipients() : strIP;
 									String strMsgSubject = ((PTS_ReportFormat_Message)m_pReport).getSubject() != "" ? ((PTS_ReportFormat_Message)m_pReport).getSubject() : strSubject;
 									String strContent = m_pReport.getReportOutput().toString();
 									
@@ -1065,7 +1065,7 @@ public class TPReporter_Plugin extends CordovaPlugin implements PTS_iReportSendE
 						{
 							if (m_nMessageType == INT_MSGTYPE_EMAIL)
 							{	
-								String strRecipients = ((PTS_ReportFormat_Message)m_pReport).getRecipients() != "" ? ((PTS_ReportFormat_Message)m_pReport).getRecipients() : strIP;
+								String strRecipients = ("".equals(((PTS_ReportFormat_Message)m_pReport).getRecipients()) == false) ? ((PTS_ReportFormat_Message)m_pReport).getRecipients() : strIP;
 								String strMsgSubject = ((PTS_ReportFormat_Message)m_pReport).getSubject() != "" ? ((PTS_ReportFormat_Message)m_pReport).getSubject() : strSubject;
 								String strContent = m_pReport.getReportOutput().toString();
 								

@@ -65,10 +65,10 @@ public class SystemCommand extends AsciiSelfResponderCommandBase {
         if (StringHelper.isNullOrEmpty(parameter)) {
             return super.responseDidReceiveParameter(parameter);
         } else {
-            // A reply parameter such as "pb115200" is parsed after its two-letter prefix and goes
+            // A reply parameter such as "eb115200" is parsed after its two-letter prefix and goes
             // through the same range check as the setter, so an out-of-range or non-numeric reply
             // throws instead of being stored.
-            if (parameter.length() >= 2 && parameter.startsWith("pb")) {
+            if (parameter.length() >= 2 && parameter.startsWith("eb")) {
                 setEPopLoqBaudRate(Integer.parseInt(parameter.substring(2)
                                                     .trim()));
                 result = true;

@@ -135,9 +135,13 @@ class BluetoothAsciiTransport implements IAsciiTransportEngineering {
             Log.e("BtAsciiTransport", "Exception during writeLine", exception);
             connectionStatus().setValue(ConnectionState.LOST);
             // connectedThread can already be null here, for example after a failed write has
-            // cleared it or when the earlier copy was null, so this line can throw.
-            connectedThread.cancel();
+            // cleared it or when the earlier copy was null, so it is checked before use.
+            ConnectedThread current = connectedThread;
+            if (current != null) {
+                current.cancel();
+            }
             connectedThread = null;
+            connectionStatus().setValue(ConnectionState.DISCONNECTED);
         }
     }
 
@@ -263,6 +267,14 @@ class BluetoothAsciiTransport implements IAsciiTransportEngineering {
             // Connected
             if (connectionStatus().value() == ConnectionState.CONNECTING) {
                 onConnected(socket, device, socketType);
+            } else {
+                try {
+                    synchronized (this) {
+                        socket.close();
+                    }
+                } catch (Exception e4) {
+                    Log.e("BtAsciiTransport", "close() of unused " + socketType + " socket failed", e4);
+                }
             }
         }
     }
@@ -320,6 +332,7 @@ class BluetoothAsciiTransport implements IAsciiTransportEngineering {
 
             } catch (IOException e) {
                 Log.e("BtAsciiTransport", "Exception during write", e);
+                connectionStatus().setValue(ConnectionState.LOST);
                 connectionStatus().setValue(ConnectionState.DISCONNECTED);
                 cancel();
                 connectedThread = null;
@@ -387,12 +400,14 @@ class BluetoothAsciiTransport implements IAsciiTransportEngineering {
                         connectedThread = null;
                     }
                 } catch (Exception e) {
-                    Log.d("BtAsciiTransport", "Lost", e);
-                    // LOST is published first so that observers can tell a failure from a normal
-                    // disconnect; the state then settles on DISCONNECTED.
-                    connectionStatus().setValue(ConnectionState.LOST);
-                    Log.d("BtAsciiTransport", "Disconnected", e);
-                    connectionStatus().setValue(ConnectionState.DISCONNECTED);
+                    if (!cancelled) {
+                        Log.d("BtAsciiTransport", "Lost", e);
+                        // LOST is published first so that observers can tell a failure from a normal
+                        // disconnect; the state then settles on DISCONNECTED.
+                        connectionStatus().setValue(ConnectionState.LOST);
+                        Log.d("BtAsciiTransport", "Disconnected", e);
+                        connectionStatus().setValue(ConnectionState.DISCONNECTED);
+                    }
                     break;
                 }
             }

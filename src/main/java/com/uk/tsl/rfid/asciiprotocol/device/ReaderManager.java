@@ -181,14 +181,15 @@ public class ReaderManager {
     private ReaderManager(Context context) {
 
         // Each manager is built in its own try block, so a failure on one transport leaves the
-        // other usable. A manager that failed stays null, and later calls to its setter or to
-        // onPause and onResume would then throw.
+        // other usable. A manager that failed stays null with its support flag cleared, and later
+        // calls to its setter would then throw.
         this.context = context;
 
         try {
             usbManager = new UsbTransportManager(context);
             setUsbSupportEnabled(true);
         } catch (Exception e) {
+            usbSupportEnabled = false;
             Log.e(TAG, String.format(Locale.US, "Constructor failed: %s", e.getMessage()));
         }
 
@@ -196,6 +197,7 @@ public class ReaderManager {
             bluetoothManager = new BtTransportManager(this.context);
             setBluetoothSupportEnabled(true);
         } catch (Exception e) {
+            bluetoothSupportEnabled = false;
             Log.e(TAG, String.format(Locale.US, "Constructor failed: %s", e.getMessage()));
         }
     }
@@ -219,7 +221,7 @@ public class ReaderManager {
      * Only reports whether a USB device is currently attached.
      */
     public boolean didCauseOnPause() {
-        return usbManager.isAttached();
+        return usbManager != null && usbManager.isAttached();
     }
 
     boolean restoreReaderData(Reader reader) {

@@ -38,6 +38,7 @@ class UsbFtdiTransport extends UsbTransport implements IConfigurableAsciiTranspo
 			ftdiManager = manager.getFtdiManager(context);
 		} catch (D2xxManager.D2xxException e1) {
 			Log.e(TAG, String.format("Unable to create FTDI manager!!: "+ e1.getMessage()));
+			connectionStatus().setValue(ConnectionState.DISCONNECTED);
 			return false;
 		}
 		
@@ -49,6 +50,7 @@ class UsbFtdiTransport extends UsbTransport implements IConfigurableAsciiTranspo
 		}
 		else {
 			Log.e(TAG,String.format("Non-null: Thread = %s ftDev = %s",connectThread,ftDevice));
+			connectionStatus().setValue(ConnectionState.DISCONNECTED);
 			return false;
 		}
 		return true;
@@ -63,8 +65,12 @@ class UsbFtdiTransport extends UsbTransport implements IConfigurableAsciiTranspo
 	public boolean setBaudRate(int rate) {
 		// Only valid while a device is open. ftDevice is null before connecting and after a
 		// cancel.
-		synchronized (ftDevice) {
-			return ftDevice.isOpen() ? ftDevice.setBaudRate(rate) : false;
+		FT_Device device = ftDevice;
+		if (device == null) {
+			return false;
+		}
+		synchronized (device) {
+			return device.isOpen() ? device.setBaudRate(rate) : false;
 		}
 	}
 	
@@ -87,7 +93,10 @@ class UsbFtdiTransport extends UsbTransport implements IConfigurableAsciiTranspo
 			// A failed write marks the link LOST and stops the read thread.
 			connectionStatus().setValue(ConnectionState.LOST);
 			// Kill read thread
-			readThread.cancel();
+			ReadThread current = readThread;
+			if (current != null) {
+				current.cancel();
+			}
 			readThread = null;
 		}
 	}
@@ -307,6 +316,8 @@ class UsbFtdiTransport extends UsbTransport implements IConfigurableAsciiTranspo
     }
 
 	private class ConnectThread extends Thread {
+	    private volatile boolean cancelled = false;
+
 	    public ConnectThread() {
 	        Log.w(TAG, "Clearing ftDev: "+ftDevice);
 	        // Cleared so the retry loop in run() attempts a fresh open.
@@ -315,13 +326,27 @@ class UsbFtdiTransport extends UsbTransport implements IConfigurableAsciiTranspo
 	    
 	    public synchronized void cancel() {
 	        Log.d(TAG, "connect thread cancel() BEGAN");
+	        cancelled = true;
 	        ftDevice = null;
+	    }
+
+	    private void releaseAttempt() {
+	        synchronized (UsbFtdiTransport.this) {
+	            if (connectThread == this) {
+	                connectThread = null;
+	                if (ftDevice != null && ftDevice.isOpen()) {
+	                    ftDevice.close();
+	                }
+	                ftDevice = null;
+	            }
+	        }
 	    }
 
 	    public void run() {
 	        // With no FTDI devices listed, the attempt ends DISCONNECTED at once.
 	        if( ftdiManager.createDeviceInfoList(context) == 0)
 	        {
+	        	releaseAttempt();
 	        	connectionStatus().setValue(ConnectionState.DISCONNECTED);
 	        	Log.e(TAG,"No devices found when connecting transport: "+ id());
 	            return;
@@ -329,7 +354,7 @@ class UsbFtdiTransport extends UsbTransport implements IConfigurableAsciiTranspo
 
 	        // Allows up to three null results 100 ms apart before giving up.
 	        int count = 3;
-			while (count > 0 && ftDevice == null) {
+			while (count > 0 && ftDevice == null && !cancelled) {
 				try {
 					ftDevice = ftdiManager.openBySerialNumber(context, id());
 					if (null == ftDevice) {
@@ -339,10 +364,12 @@ class UsbFtdiTransport extends UsbTransport implements IConfigurableAsciiTranspo
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					count--;
 				}
 			}
 			
 			if(ftDevice == null) {
+	        	releaseAttempt();
 	        	Log.e(TAG,"Unable to get device for transport: "+ id()+" (ftDev == null)");
 	        	connectionStatus().setValue(ConnectionState.DISCONNECTED);
 	        	return;
@@ -359,17 +386,23 @@ class UsbFtdiTransport extends UsbTransport implements IConfigurableAsciiTranspo
                     ftDevice.setFlowControl( (short)D2xxManager.FT_FLOW_RTS_CTS, (byte)0xB, (byte)0xD);
                     // Must be cleared before onConnected. Otherwise it would cancel this thread,
                     // and that cancel nulls the device just opened.
-                    synchronized(this) {
+                    synchronized(UsbFtdiTransport.this) {
+                    	if (cancelled) {
+                    		if (ftDevice != null) ftDevice.close();
+                    		return;
+                    	}
                     	connectThread = null;
+                    	onConnected();
                     }
-	                onConnected();
 		        }
 		        else {
+	            	releaseAttempt();
 	            	connectionStatus().setValue(ConnectionState.DISCONNECTED);
 	            	Log.e(TAG,"Unable to open device transport: "+ id());
 		        }
 			}
 			catch(Exception e) {
+	        	releaseAttempt();
 	        	connectionStatus().setValue(ConnectionState.DISCONNECTED);
 	        	Log.e(TAG,"Exception during configuration of device transport: "+ id() + "\n");
 				e.printStackTrace();

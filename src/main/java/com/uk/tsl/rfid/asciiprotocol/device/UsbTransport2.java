@@ -73,13 +73,15 @@ class UsbTransport2 extends UsbTransport {
             usbManager = (UsbManager) this.context.getApplicationContext().getSystemService(Context.USB_SERVICE);
         } catch (Exception e) {
             Log.e(TAG, String.format("Unable to get USB manager!!: " + e.getMessage()));
+            this.connectionStatus().setValue(ConnectionState.DISCONNECTED);
             return false;
         }
 
-        // A leftover connect thread or open connection blocks a new attempt; note the state is
-        // already CONNECTING at this point.
+        // A leftover connect thread or open connection blocks a new attempt, and the state goes
+        // back to DISCONNECTED.
         if ((connectThread != null) || (usbConnection != null)) {
             Log.e(TAG, String.format("Non-null: Thread = %s usbDevice = %s", connectThread, usbDevice));
+            this.connectionStatus().setValue(ConnectionState.DISCONNECTED);
             return false;
         }
 
@@ -151,7 +153,10 @@ class UsbTransport2 extends UsbTransport {
             Log.e(TAG, "Exception during writeLine", e);
             connectionStatus().setValue(ConnectionState.LOST);
             // Close the connection
-            readThread.cancel();
+            ReadThread current = readThread;
+            if (current != null) {
+                current.cancel();
+            }
             readThread = null;
         }
     }
@@ -363,6 +368,8 @@ class UsbTransport2 extends UsbTransport {
      */
     private class ConnectThread extends Thread {
 
+        private volatile boolean cancelled = false;
+
         public ConnectThread() {
 
             Log.w(TAG, "Clearing USB Device: " + usbDevice.getDeviceName());
@@ -372,8 +379,17 @@ class UsbTransport2 extends UsbTransport {
             usbConnection = null;
         }
 
+        private void clearConnectThread() {
+            synchronized (UsbTransport2.this) {
+                if (connectThread == this) {
+                    connectThread = null;
+                }
+            }
+        }
+
         public synchronized void cancel() {
             Log.d(TAG, "connect thread cancel() BEGAN");
+            cancelled = true;
 
             if (usbConnection != null) {
                 if (usbInterface != null) {
@@ -417,6 +433,7 @@ class UsbTransport2 extends UsbTransport {
                 }
             }
             if (usbInterface == null) {
+                clearConnectThread();
                 connectionStatus().setValue(ConnectionState.DISCONNECTED);
                 Log.e(TAG, "No suitable interfaces found when connecting transport: " + id());
                 return;
@@ -424,9 +441,9 @@ class UsbTransport2 extends UsbTransport {
 
             int waitForConnection = 3;
 
-            // Opening is tried up to three times, 100 ms apart; a failed claim retries without
-            // using up an attempt.
-            while (waitForConnection > 0 && usbConnection == null)
+            // Opening is tried up to three times, 100 ms apart; a failed claim also uses up an
+            // attempt.
+            while (waitForConnection > 0 && usbConnection == null && !cancelled)
             {
                 try {
                     usbConnection = usbManager.openDevice(usbDevice);
@@ -438,6 +455,7 @@ class UsbTransport2 extends UsbTransport {
                         if (!usbConnection.claimInterface(usbInterface, true)) {
                             usbConnection.close();
                             usbConnection = null;
+                            --waitForConnection;
                             Log.e(TAG, "Unable to claim interface for transport: " + id());
                         }
                     }
@@ -447,6 +465,7 @@ class UsbTransport2 extends UsbTransport {
                     waitForConnection = 0;
                     Log.e(TAG, "USB device no longer valid: " + e.getMessage());
                 } catch (Exception e) {
+                    --waitForConnection;
                     e.printStackTrace();
                 }
 
@@ -454,17 +473,21 @@ class UsbTransport2 extends UsbTransport {
 
             if (usbConnection == null) {
                 Log.e(TAG, "Unable to open connection for transport: " + id());
+                clearConnectThread();
                 connectionStatus().setValue(ConnectionState.DISCONNECTED);
                 return;
             }
 
             // The field is cleared before startCommunication so that method does not cancel this
             // running thread.
-            synchronized (this) {
+            synchronized (UsbTransport2.this) {
+                if (cancelled) {
+                    cancel();
+                    return;
+                }
                 connectThread = null;
+                startCommunication();
             }
-
-            startCommunication();
         }
     }
 }

@@ -265,7 +265,10 @@ class UsbTransportManager {
 			            	Log.d(TAG,String.format("No permission to use device (%s) - Requesting...",device.getDeviceName()));
 							// The same request code and intent are used every time, so one
 							// PendingIntent is reused for all devices.
-							permissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_IMMUTABLE);
+							Intent permissionRequestIntent = new Intent(ACTION_USB_PERMISSION);
+							permissionRequestIntent.setPackage(context.getPackageName());
+							int permissionFlags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0;
+							permissionIntent = PendingIntent.getBroadcast(context, 0, permissionRequestIntent, permissionFlags);
 			            	usbManager.requestPermission(device, permissionIntent);
 				        }
             		}

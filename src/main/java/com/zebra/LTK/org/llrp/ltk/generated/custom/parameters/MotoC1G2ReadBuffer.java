@@ -120,12 +120,17 @@ public class MotoC1G2ReadBuffer extends
 		accessPassword = new UnsignedInteger(binaryString.subList(readPos,
 				UnsignedInteger.length()));
 		readPos += UnsignedInteger.length();
+		// Each array is sized from the 16-bit element count that precedes it.
+		int tempLength = UnsignedShort.length() + (new UnsignedShort(binaryString.subList(readPos,
+				UnsignedShort.length())).toShort() & 0xFFFF) * UnsignedShortArray_HEX.length();
 		wordPtr = new UnsignedShortArray_HEX(binaryString.subList(readPos,
-				UnsignedShortArray_HEX.length()));
-		readPos += UnsignedShortArray_HEX.length();
+				tempLength));
+		readPos += tempLength;
+		tempLength = UnsignedShort.length() + (new UnsignedShort(binaryString.subList(readPos,
+				UnsignedShort.length())).toShort() & 0xFFFF) * UnsignedShortArray_HEX.length();
 		bitCount = new UnsignedShortArray_HEX(binaryString.subList(readPos,
-				UnsignedShortArray_HEX.length()));
-		readPos += UnsignedShortArray_HEX.length();
+				tempLength));
+		readPos += tempLength;
 	}
 
 	/**

@@ -138,12 +138,16 @@ public class MotoFujitsuAreaWriteLock extends Custom {
             offset+=UnsignedShort.length();
             this.areaGroupPointer = new UnsignedByte(list.subList(offset, UnsignedByte.length()));
             offset+=UnsignedByte.length();
-            // The mask and action sublists are read using the static
-            // UnsignedShortArray_HEX.length(), not a count taken from the data.
-            this.areaWriteLockMask = new UnsignedShortArray_HEX(list.subList(offset, UnsignedShortArray_HEX.length()));
-            offset+=UnsignedShortArray_HEX.length();
-            this.areaWriteLockAction = new UnsignedShortArray_HEX(list.subList(offset, UnsignedShortArray_HEX.length()));
-            offset+=UnsignedShortArray_HEX.length();
+            // The mask and action sublists are sized from the 16-bit element count that
+            // precedes each array in the data.
+            int fieldCount = new UnsignedShort(list.subList(offset, UnsignedShort.length())).toShort() & 0xFFFF;
+            int tempLength = UnsignedShort.length() + fieldCount * UnsignedShort.length();
+            this.areaWriteLockMask = new UnsignedShortArray_HEX(list.subList(offset, tempLength));
+            offset+=tempLength;
+            fieldCount = new UnsignedShort(list.subList(offset, UnsignedShort.length())).toShort() & 0xFFFF;
+            tempLength = UnsignedShort.length() + fieldCount * UnsignedShort.length();
+            this.areaWriteLockAction = new UnsignedShortArray_HEX(list.subList(offset, tempLength));
+            offset+=tempLength;
             this.areaGroupPassword = new UnsignedInteger(list.subList(offset, UnsignedInteger.length()));
             offset+=UnsignedInteger.length();
             // The reserved bits are skipped and not stored, so any values received in them are

@@ -145,12 +145,16 @@ public class MotoGenericCustomOpSpec extends Custom  {
                      // Reserved bits are skipped, not read, so their content on the wire is
                      // ignored.
                      offset+= reserved0.length();
-                     gen2Command = new UnsignedShortArray_HEX(list.subList( offset,UnsignedShortArray_HEX.length()));
-                     offset += UnsignedShortArray_HEX.length();
-                     manufacturerID = new UnsignedShortArray_HEX(list.subList( offset,UnsignedShortArray_HEX.length()));
-                     offset += UnsignedShortArray_HEX.length();
-                     genericData = new UnsignedIntegerArray(list.subList( offset,UnsignedIntegerArray.length()));
-                     offset += UnsignedIntegerArray.length();
+                     // Each array is sized from the 16-bit element count that precedes it.
+                     int tempLength = UnsignedShort.length() + (new UnsignedShort(list.subList( offset,UnsignedShort.length())).toShort() & 0xFFFF) * UnsignedShortArray_HEX.length();
+                     gen2Command = new UnsignedShortArray_HEX(list.subList( offset,tempLength));
+                     offset += tempLength;
+                     tempLength = UnsignedShort.length() + (new UnsignedShort(list.subList( offset,UnsignedShort.length())).toShort() & 0xFFFF) * UnsignedShortArray_HEX.length();
+                     manufacturerID = new UnsignedShortArray_HEX(list.subList( offset,tempLength));
+                     offset += tempLength;
+                     tempLength = UnsignedShort.length() + (new UnsignedShort(list.subList( offset,UnsignedShort.length())).toShort() & 0xFFFF) * UnsignedIntegerArray.length();
+                     genericData = new UnsignedIntegerArray(list.subList( offset,tempLength));
+                     offset += tempLength;
                      // Both reserved blocks are skipped, 64 bits together, before the lists.
                      offset+= reserved1.length();
                      offset+= reserved2.length();

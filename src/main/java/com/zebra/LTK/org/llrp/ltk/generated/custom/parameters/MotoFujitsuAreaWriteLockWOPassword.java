@@ -126,10 +126,11 @@ public class MotoFujitsuAreaWriteLockWOPassword extends Custom {
             offset+=UnsignedShort.length();
             this.areaGroupPointer = new UnsignedByte(list.subList(offset, UnsignedByte.length()));
             offset+=UnsignedByte.length();
-            // The action array's width is the fixed static UnsignedShortArray_HEX.length(), not a
-            // length read from the data.
-            this.areaWriteLockWOPasswordAction = new UnsignedShortArray_HEX(list.subList(offset, UnsignedShortArray_HEX.length()));
-            offset+=UnsignedShortArray_HEX.length();
+            // The action array's width comes from its leading 16-bit element count.
+            int fieldCount = new UnsignedShort(list.subList(offset, UnsignedShort.length())).toShort() & 0xFFFF;
+            int tempLength = (UnsignedShort.length() * fieldCount) + UnsignedShort.length();
+            this.areaWriteLockWOPasswordAction = new UnsignedShortArray_HEX(list.subList(offset, tempLength));
+            offset+=tempLength;
             // The reserved bits are skipped and not stored, so any values received in them are
             // lost.
             offset=offset + reserved0.length();      

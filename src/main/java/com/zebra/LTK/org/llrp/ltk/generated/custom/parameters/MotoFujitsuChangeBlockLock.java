@@ -85,8 +85,8 @@ public class MotoFujitsuChangeBlockLock extends Custom
   
   protected void decodeBinarySpecific(LLRPBitList bits)
   {
-    // Fields are consumed in encode order; each array is read with the fixed
-    // UnsignedShortArray_HEX.length() width instead of a width computed from its element count.
+    // Fields are consumed in encode order; each array is read with a width
+    // computed from its leading element count.
     int offset = 0;
     int length = UnsignedInteger.length();
     this.vendorIdentifier = new UnsignedInteger(bits.subList(Integer.valueOf(offset), Integer.valueOf(length)));
@@ -100,10 +100,10 @@ public class MotoFujitsuChangeBlockLock extends Custom
     length = UnsignedByte.length();
     this.blockGroupPointer = new UnsignedByte(bits.subList(Integer.valueOf(offset), Integer.valueOf(length)));
     offset += length;
-    length = UnsignedShortArray_HEX.length();
+    length = UnsignedShort.length() + UnsignedShort.length() * new UnsignedShort(bits.subList(Integer.valueOf(offset), UnsignedShort.length())).toShort();
     this.payloadMask = new UnsignedShortArray_HEX(bits.subList(Integer.valueOf(offset), Integer.valueOf(length)));
     offset += length;
-    length = UnsignedShortArray_HEX.length();
+    length = UnsignedShort.length() + UnsignedShort.length() * new UnsignedShort(bits.subList(Integer.valueOf(offset), UnsignedShort.length())).toShort();
     this.payloadAction = new UnsignedShortArray_HEX(bits.subList(Integer.valueOf(offset), Integer.valueOf(length)));
     offset += length;
     length = UnsignedInteger.length();

@@ -85,7 +85,8 @@ public class MotoFujitsuReadBlockLockOpSpecResult extends Custom {
 		opSpecID = new UnsignedShort(list.subList(startOffset, UnsignedShort.length()));
 		startOffset += UnsignedShort.length();
 		// blockLockStatus is the last field and is read from the final offset.
-		blockLockStatus = new UnsignedShortArray_HEX(list.subList(startOffset, UnsignedShortArray_HEX.length()));
+		int fieldCount = new UnsignedShort(list.subList(startOffset, UnsignedShort.length())).toInteger();
+		blockLockStatus = new UnsignedShortArray_HEX(list.subList(startOffset, UnsignedShortArray_HEX.length() + fieldCount * UnsignedShort.length()));
 
 	}
 

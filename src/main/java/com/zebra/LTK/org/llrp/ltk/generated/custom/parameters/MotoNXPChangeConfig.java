@@ -114,10 +114,14 @@ public class MotoNXPChangeConfig extends Custom
 		index = index + this.reserved0.length();
 
 		// parameter: nXPChangeConfigWord
+		// array: first 16 bits hold the number of elements
+		int fieldCount = new UnsignedShort(list.subList(index,
+				UnsignedShort.length())).toShort() & 0xFFFF;
+		int tempLength = UnsignedShort.length() * fieldCount + UnsignedShort.length();
 		this.nXPChangeConfigWord = new UnsignedShortArray_HEX(list.subList(index,
-				UnsignedShortArray_HEX.length()));
+				tempLength));
 
-		index = index + UnsignedShortArray_HEX.length();
+		index = index + tempLength;
 	} // end decodeBinarySpecific
 
 	public void setOpSpecID(UnsignedShort opSpecID)

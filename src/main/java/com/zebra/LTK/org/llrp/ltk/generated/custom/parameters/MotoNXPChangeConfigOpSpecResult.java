@@ -107,10 +107,14 @@ public class MotoNXPChangeConfigOpSpecResult extends Custom
 		index = index + UnsignedShort.length();
 
 		// parameter: nXPChangeConfigWord
+		// array. first 16 bits indicate length of array
+		int fieldCount = new UnsignedShort(list.subList(index,
+				UnsignedShort.length())).toShort();
+		int tempLength = (UnsignedShort.length() * fieldCount) + UnsignedShort.length();
 		this.nXPChangeConfigWord = new UnsignedShortArray_HEX(list.subList(index,
-				UnsignedShortArray_HEX.length()));
+				tempLength));
 
-		index = index + UnsignedShortArray_HEX.length();
+		index = index + tempLength;
 	} // end decodeBinarySpecific
 
 	public void setResult(MotoOpSpecResultType result)

@@ -110,12 +110,15 @@ public class MotoPortalDirectionalityConfiguration extends Custom {
 		// Replaced rather than cleared, so a list passed in earlier through the setter is left
 		// untouched by decoding.
 		this.motoPortalDirectionalitySourceList = new LinkedList<>();
-		// Every remaining TLV is taken as a source, so this loop runs until the end of the bits
-		// and the control-parameter branch below it is reached only when no bits remain.
+		// Remaining TLVs are taken as sources until the control parameter is met, which is then
+		// handled by the branch below this loop.
 		while(offset<bits.length()){
-			// Reads the 10-bit TLV type and discards it; no check is made that the entry is really
-			// a source.
-			new SignedShort(bits.subList(offset + 6, 10));
+			// A TV parameter, or a custom TLV whose subtype (after the 32-bit header and the vendor
+			// identifier) is the control parameter's, ends the sources.
+			if (bits.get(offset) || new UnsignedInteger(bits.subList(offset + 64, UnsignedInteger.length())).toLong()
+					== MotoPortalDirectionalityAIMControlParameter.PARAMETER_SUBTYPE) {
+				break;
+			}
 			// The TLV length field counts bytes and includes the header; for example a length of
 			// 12 gives 96 bits.
 			myParamLength = new UnsignedShort(bits.subList(offset + 16, 16)).toShort() * 8;

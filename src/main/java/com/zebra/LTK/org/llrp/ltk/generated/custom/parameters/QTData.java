@@ -4,6 +4,7 @@ import com.zebra.LTK.org.llrp.Logger;
 import com.zebra.LTK.org.llrp.ltk.generated.parameters.Custom;
 import com.zebra.LTK.org.llrp.ltk.types.LLRPBitList;
 import com.zebra.LTK.org.llrp.ltk.types.UnsignedInteger;
+import com.zebra.LTK.org.llrp.ltk.types.UnsignedShort;
 import com.zebra.LTK.org.llrp.ltk.types.UnsignedShortArray_HEX;
 
 /**
@@ -85,13 +86,14 @@ public class QTData extends Custom {
 				);
 
 		position += UnsignedInteger.length();
-		// The array is decoded from the bits after the header with the width reported by
-		// UnsignedShortArray_HEX.length().
+		// The array is decoded from the bits after the header: a 16-bit count followed by
+		// that many 16-bit words.
+		int fieldCount = new UnsignedShort(binary.subList(position, UnsignedShort.length())).toInteger();
 		this.qT_Control =
 				new UnsignedShortArray_HEX(
 						binary.subList(
 								position,
-								UnsignedShortArray_HEX.length()
+								UnsignedShort.length() + fieldCount * UnsignedShort.length()
 						)
 				);
 

@@ -162,6 +162,7 @@ public class Command_Lock extends Command
         JSONArray accessArray = new JSONArray();
         JSONObject actionNode = new JSONObject();
         JSONObject lockConfig = new JSONObject();
+        JSONArray lockActionArray = new JSONArray();
         JSONObject newAccess = new JSONObject();
         JSONObject newConfig = new JSONObject();
 
@@ -185,39 +186,39 @@ public class Command_Lock extends Command
             actionNode.put("type","LOCK");
             actionNode.put("config",lockConfig);
 
-            // Each permission that was set puts its own one-element array under "actions", in the
-            // order kill, access, EPC, TID, user.
+            // Each permission that was set adds its action to one shared array under "actions", in
+            // the order kill, access, EPC, TID, user.
             if(_paramPresentDict.get("KillPwd") == true) {
                 String killPasswordJson = decodekillPwdAction(this.KillPwd);
-                JSONArray killPwdActionArray = new JSONArray();
+                JSONArray killPwdActionArray = lockActionArray;
                 killPwdActionArray.put(killPasswordJson);
                 lockConfig.put("actions",killPwdActionArray);
             }
 
             if(_paramPresentDict.get("AccessPwd") == true) {
                 String accessPasswordJson = decodeAccessPwdAction(this.AccessPwd);
-                JSONArray accessPwdActionArray = new JSONArray();
+                JSONArray accessPwdActionArray = lockActionArray;
                 accessPwdActionArray.put(accessPasswordJson);
                 lockConfig.put("actions",accessPwdActionArray);
             }
 
             if(_paramPresentDict.get("EpcMem") == true) {
                 String epcMemActionJson = decodeEpcMemAction(this.EpcMem);
-                JSONArray epcMemActionArray = new JSONArray();
+                JSONArray epcMemActionArray = lockActionArray;
                 epcMemActionArray.put(epcMemActionJson);
                 lockConfig.put("actions",epcMemActionArray);
             }
 
             if(_paramPresentDict.get("TidMem") == true) {
                 String tidMemActionJson = decodeTidMemAction(this.TidMem);
-                JSONArray tidMemActionArray = new JSONArray();
+                JSONArray tidMemActionArray = lockActionArray;
                 tidMemActionArray.put(tidMemActionJson);
                 lockConfig.put("actions",tidMemActionArray);
             }
 
             if(_paramPresentDict.get("UserMem") == true) {
                 String userMemActionJson = decodeUserMemAction(this.UserMem);
-                JSONArray userMemActionArray = new JSONArray();
+                JSONArray userMemActionArray = lockActionArray;
                 userMemActionArray.put(userMemActionJson);
                 lockConfig.put("actions",userMemActionArray);
             }

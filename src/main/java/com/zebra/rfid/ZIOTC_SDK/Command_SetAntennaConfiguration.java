@@ -103,7 +103,7 @@ public class Command_SetAntennaConfiguration extends Command
     @Override
     public String getCommandName()
     {
-        return cloudCommand;
+        return commandName;
     }
     
     @Override

@@ -164,9 +164,9 @@ public class Command_SetRegulatory extends Command {
 			// hopping flags are not part of the JSON body
 			_paramPresentDict.get("hoppingon").booleanValue();
 			_paramPresentDict.get("hoppingoff").booleanValue();
-			if(_paramPresentDict.get("enabledchannels")){
-				// When the flag came from the String overload and the array was never set, this
-				// wraps a null array.
+			if(_paramPresentDict.get("enabledchannels") && channelList != null){
+				// When the flag came from the String overload and the array was never set, no
+				// channeldata is written.
 				JSONArray array = new JSONArray(channelList);
 				regionObject.put("channeldata",array);
 			}

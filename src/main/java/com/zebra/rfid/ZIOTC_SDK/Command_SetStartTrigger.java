@@ -229,9 +229,13 @@ public class Command_SetStartTrigger extends Command {
 
 			radioStartConditionsObject.put("type",getRadioStartConditionsType());
 			// GPI must be assigned through getGPI first, or this throws a NullPointerException.
-			// All ports share one object, so only the last trigger's port and signal survive, and
-			// the array always has exactly one entry, empty when GPI has no triggers.
+			// Each trigger gets its own object in the array; the array has exactly one entry,
+			// empty, when GPI has no triggers.
 			for (int i=0;i < GPI.length; i++){
+				if (i > 0) {
+					gpisArray.put(gpisObject);
+					gpisObject = new JSONObject();
+				}
 				gpisObject.put("port",GPI[i].getPortNumber());
 				String sig;
 				if(GPI[i].getSinal())

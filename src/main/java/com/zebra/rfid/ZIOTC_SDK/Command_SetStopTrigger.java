@@ -133,7 +133,9 @@ public class Command_SetStopTrigger extends Command {
         JSONObject param = new JSONObject();
         JSONArray arr = new JSONArray();
         try{
-            if(this.getTriggerType().equals(STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_DURATION)){
+            if(this.getTriggerType() == null){
+                // no trigger type set, no stop conditions to add
+            }else if(this.getTriggerType().equals(STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_DURATION)){
                 if (_paramPresentDict.get("StopTimeout")){
                     param.put("duration", this.StopTimeout);
                 }

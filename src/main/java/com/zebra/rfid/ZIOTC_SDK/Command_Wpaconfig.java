@@ -105,12 +105,11 @@ public class Command_Wpaconfig  extends Command {
         String[] nodes=cmd.split("\\.");
 
         {
-            // These blocks store flags under keys without the trailing space, so ToString does not
-            // see parsed values as present.
+            // These blocks store flags under the same spaced keys that ToString looks up.
             String nodeValue=ZIOTCUtil.GetNodeValue(nodes,"Command");
             if(!ZIOTCUtil.isNullOrBlank(nodeValue)) {
                 Command=nodeValue;
-                _paramPresentDict.put("Command",true);
+                _paramPresentDict.put("Command ",true);
             }
         }
 
@@ -118,7 +117,7 @@ public class Command_Wpaconfig  extends Command {
             String nodeValue=ZIOTCUtil.GetNodeValue(nodes,"ssid");
             if(!ZIOTCUtil.isNullOrBlank(nodeValue)) {
                 ssid=nodeValue;
-                _paramPresentDict.put("ssid",true);
+                _paramPresentDict.put("ssid ",true);
             }
         }
 
@@ -126,7 +125,7 @@ public class Command_Wpaconfig  extends Command {
             String nodeValue=ZIOTCUtil.GetNodeValue(nodes,"password");
             if(!ZIOTCUtil.isNullOrBlank(nodeValue)) {
                 password=nodeValue;
-                _paramPresentDict.put("password",true);
+                _paramPresentDict.put("password ",true);
             }
 
         }

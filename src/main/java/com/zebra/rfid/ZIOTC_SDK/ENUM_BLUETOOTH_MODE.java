@@ -13,8 +13,8 @@ public enum ENUM_BLUETOOTH_MODE
     }
 
     /**
-     * HID mode carries enumValue 1 but is read back from 3, so getEnum(1) returns null and a value
-     * does not round-trip through getEnumValue.
+     * HID mode carries enumValue 1 and is read back from 1 or 3, so a value
+     * round-trips through getEnumValue.
      */
     public static ENUM_BLUETOOTH_MODE getEnum(String value)
     {
@@ -24,6 +24,7 @@ public enum ENUM_BLUETOOTH_MODE
             case 0:
                 result=BLUETOOTH_CDCMODE;
                 break;
+            case 1:
             case 3:
                 result=BLUETOOTH_HIDMODE;
                 break;

@@ -22,12 +22,13 @@ public enum NUM_RFID_TAG_REPORT_BATCH_MODE_USB {
     public static NUM_RFID_TAG_REPORT_BATCH_MODE_USB getEnum(String strEnum)
     {
         strEnum = ZIOTCUtil.ParseValueTypeFromString(strEnum,"int").toString();
-        // Parsing accepts 1 for ENABLE even though getEnumValue returns 2, so a value read back
-        // does not round-trip: 2 gives null.
+        // Parsing accepts 1 as well as 2 for ENABLE; getEnumValue returns 2, so a value read back
+        // round-trips.
         switch (Integer.parseInt(strEnum)){
             case 0:
                 return DISABLE;
             case 1:
+            case 2:
                 return ENABLE;
         }
         return null;

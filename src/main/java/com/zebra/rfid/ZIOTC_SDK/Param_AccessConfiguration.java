@@ -118,29 +118,29 @@ public class Param_AccessConfiguration {
         String [] targets = targetArguments.split("\\.");
 
         if(ZIOTCUtil.IsNodePresent(targets, "DoSelect"))
-            this.DoSelect = true;
+            setDoSelect(true);
         else
             this.DoSelect = false;
         if(ZIOTCUtil.IsNodePresent(targets, "NoSelect"))
-            this.NoSelect = true;
+            setNoSelect(true);
         else
             this.NoSelect = false;
         if(ZIOTCUtil.IsNodePresent(targets, "EnableSummaryNotify"))
-            this.EnableSummaryNotify = true;
+            setEnableSummaryNotify(true);
         else
             this.EnableSummaryNotify = false;
         if(ZIOTCUtil.IsNodePresent(targets, "DisableSummaryNotify"))
-            this.DisableSummaryNotify = true;
+            setDisableSummaryNotify(true);
         else
             this.DisableSummaryNotify = false;
         String PowerString = ZIOTCUtil.GetNodeValue(targets, "Power");
         if(!ZIOTCUtil.isNullOrBlank(PowerString))
-            this.Power = (short) ZIOTCUtil.ParseValueTypeFromString(PowerString,"short", "");
+            setPower((short) ZIOTCUtil.ParseValueTypeFromString(PowerString,"short", ""));
         String useaccessfilterString = ZIOTCUtil.GetNodeValue(targets, "useaccessfilter");
         if(!ZIOTCUtil.isNullOrBlank(useaccessfilterString))
-            this.useaccessfilter = (short) ZIOTCUtil.ParseValueTypeFromString(useaccessfilterString,"short", "");
+            setuseaccessfilter((short) ZIOTCUtil.ParseValueTypeFromString(useaccessfilterString,"short", ""));
         String passwordString = ZIOTCUtil.GetNodeValue(targets, "password");
         if(!ZIOTCUtil.isNullOrBlank(passwordString))
-            this.password = (long) ZIOTCUtil.ParseValueTypeFromString(passwordString,"long", "Hex");
+            setpassword((long) ZIOTCUtil.ParseValueTypeFromString(passwordString,"long", "Hex"));
     }
 }

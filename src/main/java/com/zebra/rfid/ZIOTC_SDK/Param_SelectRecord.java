@@ -284,32 +284,31 @@ public class Param_SelectRecord
          */
     public static Param_SelectRecord FromJson(JSONObject json)
     {
-        // Fields are assigned directly instead of through the setters, so none of them is marked
-        // present in _paramPresentDict.
+        // Fields are assigned through the setters, so each one read is marked present in
+        // _paramPresentDict.
         Param_SelectRecord param_SelectRecord = new Param_SelectRecord();
 
         // de-serialize the object fields from the json object.
         try {
             if (json.has("action")) {
-                param_SelectRecord.Action = ENUM_ACTION.getEnumName(json.getString("action"));
+                param_SelectRecord.setAction(ENUM_ACTION.getEnumName(json.getString("action")));
             }
             if (json.has("length")) {
                 // The cast keeps only the low 16 bits, so a length of 40000 becomes -25536.
-                param_SelectRecord.MatchLength = (short) json.getInt("length");
+                param_SelectRecord.setMatchLength((short) json.getInt("length"));
             }
             if (json.has("mask")) {
-                // The mask text is stored as its characters' bytes in the platform default
-                // charset, not parsed from hex as FromString does.
-                param_SelectRecord.MatchPattern =  json.getString("mask").getBytes();
+                // The mask text is parsed from hex, as FromString does.
+                param_SelectRecord.setMatchPattern((byte[]) ZIOTCUtil.ParseArrayFromString(json.getString("mask"), "byteArray", "Hex"));
             }
             if (json.has("membank")) {
-                param_SelectRecord.MaskBank = ENUM_MEMORY_BANK.getEnum(json.getString("membank").toLowerCase());
+                param_SelectRecord.setMaskBank(ENUM_MEMORY_BANK.getEnum(json.getString("membank").toLowerCase()));
             }
             if (json.has("pointer")) {
-                param_SelectRecord.MaskStartPos = (short) json.getInt("pointer");
+                param_SelectRecord.setMaskStartPos((short) json.getInt("pointer"));
             }
             if (json.has("target")) {
-                param_SelectRecord.Target = ENUM_TARGET.getEnumName(json.getString("target"));
+                param_SelectRecord.setTarget(ENUM_TARGET.getEnumName(json.getString("target")));
             }
         }
         catch (org.json.JSONException e)
@@ -335,22 +334,22 @@ public class Param_SelectRecord
             param_SelectRecord.setAntennaId(antennaId);
 
             if (json.has("action")) {
-                param_SelectRecord.Action = ENUM_ACTION.getEnumName(json.getString("action"));
+                param_SelectRecord.setAction(ENUM_ACTION.getEnumName(json.getString("action")));
             }
             if (json.has("length")) {
-                param_SelectRecord.MatchLength = (short) json.getInt("length");
+                param_SelectRecord.setMatchLength((short) json.getInt("length"));
             }
             if (json.has("mask")) {
-                param_SelectRecord.MatchPattern =  json.getString("mask").getBytes();
+                param_SelectRecord.setMatchPattern((byte[]) ZIOTCUtil.ParseArrayFromString(json.getString("mask"), "byteArray", "Hex"));
             }
             if (json.has("membank")) {
-                param_SelectRecord.MaskBank = ENUM_MEMORY_BANK.getEnum(json.getString("membank").toLowerCase());
+                param_SelectRecord.setMaskBank(ENUM_MEMORY_BANK.getEnum(json.getString("membank").toLowerCase()));
             }
             if (json.has("pointer")) {
-                param_SelectRecord.MaskStartPos = (short) json.getInt("pointer");
+                param_SelectRecord.setMaskStartPos((short) json.getInt("pointer"));
             }
             if (json.has("target")) {
-                param_SelectRecord.Target = ENUM_TARGET.getEnumName(json.getString("target"));
+                param_SelectRecord.setTarget(ENUM_TARGET.getEnumName(json.getString("target")));
             }
         }
         catch (org.json.JSONException e)

@@ -1,5 +1,6 @@
 package com.zebra.rfid.ZIOTC_SDK;
 
+import java.util.Arrays;
 import java.util.logging.Level;
 
 import org.json.JSONArray;
@@ -23,21 +24,24 @@ public class Response_SelectRecords extends ResponseMsg {
         try {
             if (jsonObjt.has("selects")) {
                 JSONArray selectArray = jsonObjt.getJSONArray("selects");
-                // The array size equals the number of top-level elements, so nested arrays have no
-                // room beyond that count.
+                // The array size starts at the number of top-level elements and grows when nested
+                // arrays need more room.
                 object.SelectRecord = new Param_SelectRecord[selectArray.length()];
+                int n = 0;
                 for (int i = 0; i < selectArray.length(); i++) {
                     Object selectObj = selectArray.get(i);
                     if (selectObj instanceof JSONObject) {
-                        object.SelectRecord[i] = Param_SelectRecord.FromJson(i, selectArray.getJSONObject(i));
+                        object.SelectRecord[n++] = Param_SelectRecord.FromJson(i, selectArray.getJSONObject(i));
                     }
                     if (selectObj instanceof JSONArray) {
                         JSONArray selectStrArray = selectArray.getJSONArray(i);
                         for (int j = 0; j < selectStrArray.length(); j++) {
                             JSONObject selectStr = selectStrArray.getJSONObject(j);
-                            // The slot is i*j+j. For example, i=1 and j=1 gives slot 2, which can
-                            // fall outside the array sized above.
-                            object.SelectRecord[i * j + j] = Param_SelectRecord.FromJson(i, selectArray.getJSONObject(j));
+                            // The slot is the next free one; the array grows when it is full.
+                            if (n >= object.SelectRecord.length) {
+                                object.SelectRecord = Arrays.copyOf(object.SelectRecord, n + 1);
+                            }
+                            object.SelectRecord[n++] = Param_SelectRecord.FromJson(i, selectStr);
                         }
                     }
                 }

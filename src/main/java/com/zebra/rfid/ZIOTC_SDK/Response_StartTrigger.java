@@ -73,14 +73,16 @@ public class Response_StartTrigger extends ResponseMsg {
                 JSONObject radioStartCondition = jsonObjt.getJSONObject("radioStartConditions");
                 if (radioStartCondition.has("type")) {
                     object.radioStartConditionType = radioStartCondition.getString("type");
-                    // Once "type" is present, a "gpis" array with at least one entry holding
-                    // "port" and "signal" is required. Otherwise the exception is rethrown
+                    // When a "gpis" array is present, it must have at least one entry holding
+                    // "port" and "signal". Otherwise the exception is rethrown
                     // unchecked.
-                    JSONArray jsonArray = radioStartCondition.getJSONArray("gpis");
-                    // Only the first GPI entry is read, and any further entries are ignored.
-                    JSONObject gpisObject = jsonArray.getJSONObject(0);
-                    object.gpisPort = gpisObject.getInt("port");
-                    object.gpisSignal = gpisObject.getString("signal");
+                    if (radioStartCondition.has("gpis")) {
+                        JSONArray jsonArray = radioStartCondition.getJSONArray("gpis");
+                        // Only the first GPI entry is read, and any further entries are ignored.
+                        JSONObject gpisObject = jsonArray.getJSONObject(0);
+                        object.gpisPort = gpisObject.getInt("port");
+                        object.gpisSignal = gpisObject.getString("signal");
+                    }
                 }
             }
         } catch (JSONException e) {

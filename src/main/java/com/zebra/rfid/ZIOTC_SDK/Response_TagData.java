@@ -97,10 +97,12 @@ public class Response_TagData extends ResponseMsg {
                 // Access results are dropped unless request info has been captured, since the op
                 // types come only from it.
                 if(null != _accessReqInfo) {
-                    // Array length follows the request count, not the number of results returned.
-                    response_tagData.tagAcessOprations = new AcessOperation[_accessReqInfo.getCount()];
                     JSONArray jArray = tagData.getJSONArray("accessResults");
-                    for (int i = 0; i < _accessReqInfo.getCount(); i++) {
+                    // Array length follows the request count, capped at the number of results
+                    // returned; with no results the array stays null, as without access results.
+                    int opCount = Math.min(_accessReqInfo.getCount(), jArray.length());
+                    response_tagData.tagAcessOprations = opCount > 0 ? new AcessOperation[opCount] : null;
+                    for (int i = 0; i < opCount; i++) {
                         AcessOperation acessOperation = new AcessOperation();
                         acessOperation.memoryBank = _accessReqInfo.getAt(i).memBank;
                         // When the reader returns more results than requested, each op gets the
@@ -108,8 +110,8 @@ public class Response_TagData extends ResponseMsg {
                         if (jArray.length() > _accessReqInfo.getCount()) {
                             acessOperation.memoryBankData = decodeMemBankData(_accessReqInfo.getAt(i), jArray.toString());
                         }else {
-                            // Index i must exist in the results; fewer results than requested
-                            // makes getString throw.
+                            // Index i exists in the results, since the loop stops at the number
+                            // of results returned.
                             acessOperation.memoryBankData = decodeMemBankData(_accessReqInfo.getAt(i), jArray.getString(i));
                         }
                         acessOperation.operationStatus = jArray.getString(i);

@@ -178,7 +178,7 @@ public class DatFileParser
         List<List<Byte>> records = null;
         try {
             records = ParseRecords();
-        } catch (IOException e) {
+        } catch (IOException | ArrayIndexOutOfBoundsException e) {
             LOGGER.log(Level.WARNING, "dat file rejected: " + e.getMessage());
             numPackets = 0;
             return rsmCommand;

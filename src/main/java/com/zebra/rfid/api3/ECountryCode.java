@@ -31,7 +31,7 @@ public class ECountryCode {
     public static final short COUNTRY_MALAYSIA = 458;
     public static final short COUNTRY_MEXICO = 484;
     public static final short COUNTRY_NEW_ZEALAND = 554;
-    public static final short COUNTRY_PERU = 643;
+    public static final short COUNTRY_PERU = 604;
     public static final short COUNTRY_PHILIPPINES = 608;
     public static final short COUNTRY_SAUDI_ARABIA = 682;
     public static final short COUNTRY_SINGAPORE = 702;

@@ -444,7 +444,7 @@ public class InventoryOperations implements Runnable {
                             StatusEvents AccessStopEv = new StatusEvents(this);
                             StatusEventData AccessEventData = new StatusEventData();
                             AccessEventData.setStatusEventType(STATUS_EVENT_TYPE.ACCESS_STOP_EVENT);
-                            AccessStopEv.setStatusEventData(new StatusEventData());
+                            AccessStopEv.setStatusEventData(AccessEventData);
                             NGEEvents AccessStopEvent = new NGEEvents(NGE_EVENT_TYPE.INVENTORY_SMART_RESUME_EVENT, AccessStopEv);
                             NGEApi.getEventsQueue().add(AccessStopEvent);
                             if (!IsGpiStart)
@@ -455,7 +455,7 @@ public class InventoryOperations implements Runnable {
                             StatusEvents invOpEv = new StatusEvents(this);
                             StatusEventData InvEventData = new StatusEventData();
                             InvEventData.setStatusEventType(STATUS_EVENT_TYPE.INVENTORY_STOP_EVENT);
-                            invOpEv.setStatusEventData(new StatusEventData());
+                            invOpEv.setStatusEventData(InvEventData);
                             NGEEvents InvOpevent = new NGEEvents(NGE_EVENT_TYPE.INVENTORY_SMART_RESUME_EVENT, invOpEv);
                             NGEApi.getEventsQueue().add(InvOpevent);
 
@@ -475,7 +475,7 @@ public class InventoryOperations implements Runnable {
                     StatusEventData StatusEvent = new StatusEventData();
                     StatusEvent.setStatusEventType(STATUS_EVENT_TYPE.GPI_EVENT);
                     StatusEvent.GPIEventData.SetGPIEventData((short)packet.payload[0], (packet.payload[1] == 0x01) ? true : false);
-                    GPIEv.setStatusEventData(new StatusEventData());
+                    GPIEv.setStatusEventData(StatusEvent);
                     GPIEventDataQueue.add(StatusEvent.GPIEventData);
 
                     NGEEvents GPIEvent = new NGEEvents(NGE_EVENT_TYPE.GPI_EVENT, GPIEv);
@@ -922,7 +922,7 @@ public class InventoryOperations implements Runnable {
                         {
                             QueueAccessTag = false;
                             SuccessCount++;
-                            tagObj.setOpCode(ACCESS_OPERATION_CODE.ACCESS_OPERATION_KILL);
+                            tagObj.setOpCode(opType == 0x04 ? ACCESS_OPERATION_CODE.ACCESS_OPERATION_LOCK : ACCESS_OPERATION_CODE.ACCESS_OPERATION_KILL);
                             TagData objT = GetTagDataForAccessOperation(tagObj);
                             if (opType != 0x05)
                             {

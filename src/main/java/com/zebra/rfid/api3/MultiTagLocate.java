@@ -128,7 +128,9 @@ public class MultiTagLocate {
 			old_TransmitPowerIndex = antennaRfCfg.getTransmitPowerIndex();
 			antennas.setAntennaRfConfig((short)1,antennaRfCfg);
 
-			multiTagLocateTagInfoList.clear();
+			synchronized (multiTagLocateTagInfoList) {
+				multiTagLocateTagInfoList.clear();
+			}
 
 			// Set before the thread starts, because the thread's loop exits at once while this
 			// flag is false.
@@ -232,6 +234,8 @@ public class MultiTagLocate {
 				// set the item No
 				retValue = tagIDList.size();
 				readTagList.clear();
+			} else {
+				tagIDList = null;
 			}
 		}
 		return retValue;
@@ -339,7 +343,9 @@ public class MultiTagLocate {
 						// set the rssi Item value
 						tmptags[i].MultiTagLocateInfo.setRssiValueLimit(tagIDList.get(tmptags[i].getTagID()));
 						// add the MultiTagLocateTagInfo List in currentReadTag list
-						multiTagLocateTagInfoList.add(tmptags[i]);
+						synchronized (multiTagLocateTagInfoList) {
+							multiTagLocateTagInfoList.add(tmptags[i]);
+						}
 
 						isMultiTagLocateEventSchedule = true;
 					}
@@ -360,7 +366,9 @@ public class MultiTagLocate {
 					// if tag last report time is timeout mark rssi value 0
 					// and add it in MultiTagLocateTagInfo list
 					readTagObjs.m_Tag.m_PeakRSSI = 0;
-					multiTagLocateTagInfoList.add(readTagObjs.m_Tag);
+					synchronized (multiTagLocateTagInfoList) {
+						multiTagLocateTagInfoList.add(readTagObjs.m_Tag);
+					}
 					removedList.add(readTagObjs);
 					isMultiTagLocateEventSchedule = true;
 				}
@@ -385,6 +393,7 @@ public class MultiTagLocate {
         TagData[] result = null;
         try {
             if (multiTagLocateTagInfoList != null) {
+                synchronized (multiTagLocateTagInfoList) {
                 // Returns min(length, queued) entries; for example a request for 10 with 4 queued
                 // gives an array of 4 and empties the queue.
                 if (multiTagLocateTagInfoList.size() <= length) {
@@ -394,6 +403,7 @@ public class MultiTagLocate {
                 result = new TagData[length];
                 for (int i = 0; i < length; i++) {
                     result[i] = multiTagLocateTagInfoList.removeFirst();
+                }
                 }
             }
         } catch (Exception t) {

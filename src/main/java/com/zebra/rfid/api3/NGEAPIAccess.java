@@ -945,7 +945,7 @@ class NGEAPIAccess extends ProtocolAbstract{
 
 		if(result == RFIDResults.RFID_API_SUCCESS ){
 
-			if(regulatoryConfig.isHoppingon()){
+			if(regulatoryConfig.isHoppingon() && regulatoryConfig.getEnabledchannels() != null){
 				// Enabled channels are matched by name, ignoring case, against the region's
 				// selected channels. Each match records a 1-based index.
 				for (int i = 0; i < regulatoryConfig.getEnabledchannels().length; i++) {

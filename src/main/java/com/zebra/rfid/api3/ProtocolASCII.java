@@ -1796,10 +1796,12 @@ class ProtocolASCII extends ProtocolAbstract {
                         // example, ["1","2"] becomes "1 2 ", then "1 2", then "1,2". An empty
                         // array gives "".
                         String enableChannels = "";
-                        for(int i = 0; i < regulatoryConfig.getEnabledchannels().length; i++){
-                            enableChannels = enableChannels + regulatoryConfig.getEnabledchannels()[i] + " ";
+                        if (regulatoryConfig.getEnabledchannels() != null) {
+                            for(int i = 0; i < regulatoryConfig.getEnabledchannels().length; i++){
+                                enableChannels = enableChannels + regulatoryConfig.getEnabledchannels()[i] + " ";
+                            }
+                            setRegulatory.setenabledchannels(enableChannels.trim().replaceAll(" ", ","));
                         }
-                        setRegulatory.setenabledchannels(enableChannels.trim().replaceAll(" ", ","));
                     }
 
                     sendCommand(setRegulatory);

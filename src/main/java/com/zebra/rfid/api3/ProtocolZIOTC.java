@@ -269,7 +269,7 @@ public class ProtocolZIOTC extends ProtocolAbstract {
         if (status.Status.equals(RESPONSE_OK)) {
             return RFIDResults.RFID_API_SUCCESS;
         }
-        errorInfo.vendorMessage = status.message;
+        logError(RFIDResults.RFID_API_OPTION_NOT_ALLOWED, status.message);
         errorInfo.statusDesc = status.message;
         errorInfo.rfidStatusCode = RFIDResults.RFID_API_OPTION_NOT_ALLOWED;
         errorInfo.enumRfidStatusCode = Integer.parseInt(status.Status);
@@ -523,6 +523,7 @@ public class ProtocolZIOTC extends ProtocolAbstract {
 
     @Override
     protected RFIDResults StopInventory(int antenna) {
+        boolean locked = lockApi();
         try {
 
             Command_abort cmdAbort = new Command_abort();
@@ -533,9 +534,9 @@ public class ProtocolZIOTC extends ProtocolAbstract {
             return RFIDResults.RFID_COMM_SEND_ERROR;
         }
         finally {
-            // The API lock is released even though this method never acquired it, so a stop can
-            // free a lock taken by an inventory call that is still running.
-            unLockApi();
+            // The API lock is released only if this call acquired it, so a stop never frees a
+            // lock held by another caller.
+            if (locked) unLockApi();
         }
     }
 
@@ -2087,6 +2088,7 @@ public class ProtocolZIOTC extends ProtocolAbstract {
 				// Stale responses are dropped before the command goes out so an old reply cannot
 				// be taken for this one.
 				singleAccessResponseMsg.clear();
+				singleAccesstagdataQ.clear();
 				cmdKill.AccessConfig = new Param_AccessConfig();
 				setSendCommand(antInfo,cmdKill);
 				// The queue holds one pending request at a time. It is cleared before the new
@@ -3516,33 +3518,22 @@ public class ProtocolZIOTC extends ProtocolAbstract {
             // parameter error without touching the cache.
             if (preFilter.filterAction == FILTER_ACTION.FILTER_ACTION_STATE_AWARE) {
                 Param_SelectRecord selectRecord = createSelectRecord(preFilter);
-                int selectRecLen = 0;
-                selectParams = new Command_SetSelectRecords();
-                if (selectParams.SelectRecord != null)
-                    selectRecLen = selectParams.SelectRecord.length;
+                // The records already cached for this antenna are counted as they are stored.
+                JSONArray existing = mSetModeCache.getSetModeObject(antennaId).getJSONObject().optJSONArray("selects");
+                int selectRecLen = existing == null ? 0 : existing.length();
                 // Select Record can hold at most four records
                 if(selectRecLen == 4) {
                     logError(RFIDResults.RFID_FILTER_MAX_FILTERS_EXCEEDED, "Exceeded maximum number of filters");
                     return RFIDResults.RFID_FILTER_MAX_FILTERS_EXCEEDED.getValue();
                 }
                 Command_SetSelectRecords prefilterData = new Command_SetSelectRecords();
-                // The new record is appended after the existing ones, so its index is the previous
-                // record count.
-                prefilterData.SelectRecord = new Param_SelectRecord[selectRecLen + 1];
-                int count;
-                for (count = 0; count < selectRecLen; count++)
-                    prefilterData.SelectRecord[count] = selectParams.SelectRecord[count];
+                prefilterData.SelectRecord = new Param_SelectRecord[]{ selectRecord };
 
-                prefilterData.SelectRecord[count] = selectRecord;
-
-
-                // The caller receives the index of the new record through the first element of
+                // The new record is appended after the existing ones in the set-mode cache of this
+                // antenna only, and the caller receives its index through the first element of
                 // preFilterIndex.
-                preFilterIndex[0] = selectRecLen;
+                preFilterIndex[0] = mSetModeCache.addSelectRecords(antennaId, new JSONObject(prefilterData.ToJsonString()));
                 prefilterCheck = true;
-                // The record set is cached for this antenna only and is applied later through the
-                // set-mode cache.
-                mSetModeCache.setSelectRecords( antennaId, new JSONObject(prefilterData.ToJsonString()));
 
             } else if (preFilter.filterAction == FILTER_ACTION.FILTER_ACTION_STATE_UNAWARE) {
                 res = RFIDResults.RFID_API_PARAM_ERROR;
@@ -3663,7 +3654,7 @@ public class ProtocolZIOTC extends ProtocolAbstract {
             // The query parameters are cached only when singulation control is given, keyed by the
             // collected antenna IDs.
             if (singulationControl != null) {
-                mSetModeCache.setQuery(antennaInfo, new JSONObject(GetCommandSingulationControl(singulationControl).ToJsonString()));
+                mSetModeCache.setQuery(antennaInfo, new JSONObject(GetCommandSingulationControl(singulationControl).ToJsonString()).getJSONArray("query").getJSONObject(0));
             }
 
         } catch (JSONException e) {

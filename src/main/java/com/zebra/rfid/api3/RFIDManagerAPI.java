@@ -208,7 +208,7 @@ public class RFIDManagerAPI {
                 // transitPower to 20.
                 for (int i = 0; i < cmd_parms.length; i++) {
                     String cmdList = cmd_parms[i];
-                    if (".p ".equals(cmdList.trim()) || ".power".equals(cmdList.trim()) || cmdList.trim().contains("power")) {
+                    if (".p".equals(cmdList.trim()) || ".power".equals(cmdList.trim()) || cmdList.trim().contains("power")) {
                         smap = cmd_parms[i + 1].trim();
                     }
                 }
@@ -221,7 +221,7 @@ public class RFIDManagerAPI {
                 String smap = "";
                 for (int i = 0; i < cmd_parms.length; i++) {
                     String cmdList = cmd_parms[i];
-                    if (".lx ".equals(cmdList.trim()) || ".linkprofileindex".equals(cmdList.trim()) || cmdList.trim().contains("linkprofileindex")) {
+                    if (".lx".equals(cmdList.trim()) || ".linkprofileindex".equals(cmdList.trim()) || cmdList.trim().contains("linkprofileindex")) {
                         smap = cmd_parms[i + 1].trim();
                     }
                 }
@@ -232,7 +232,7 @@ public class RFIDManagerAPI {
                 String smap = "";
                 for (int i = 0; i < cmd_parms.length; i++) {
                     String cmdList = cmd_parms[i];
-                    if (".ta ".equals(cmdList) || ".tari".equals(cmdList.trim()) || cmdList.trim().contains("tari")) {
+                    if (".ta".equals(cmdList.trim()) || ".tari".equals(cmdList.trim()) || cmdList.trim().contains("tari")) {
                         smap = cmd_parms[i + 1].trim();
                     }
                 }
@@ -285,7 +285,7 @@ public class RFIDManagerAPI {
                 for (int i = 0; i < cmd_parms.length; i++) {
                     String cmdList = cmd_parms[i];
                     Log.d("parseQueryString: ", cmd_parms[i]);
-                    if (".j ".equals(cmdList) || ".querytarget".equals(cmdList.trim()) || cmdList.trim().contains("querytarget")) {
+                    if (".j".equals(cmdList.trim()) || ".querytarget".equals(cmdList.trim()) || cmdList.trim().contains("querytarget")) {
                         smap = cmd_parms[i + 1];
                         Log.d("querytarget: ", smap);
                         break;

@@ -591,6 +591,7 @@ import java.util.logging.StreamHandler;
 			// Holds the lock shared through Readers.syncObject so that connects and disconnects do
 			// not interleave.
 			synchronized(Readers.syncObject) {
+				int previousHandle = m_hReaderHandle;
 				initRFID();
 				RFIDResults results = RFIDResults.RFID_API_SUCCESS;
 				if(true==m_bDisposed)
@@ -601,6 +602,7 @@ import java.util.logging.StreamHandler;
 				// disconnection, or after the connection was lost.
 				if((Events.getRfidConnectionState()!=RfidConnectionState.CONNECTION_IDLE && Events.getRfidConnectionState()!=RfidConnectionState.READER_INITIATED_DISCONNECTION) && Events.getRfidConnectionState() != RfidConnectionState.CONNECTION_LOST)
 				{
+					m_hReaderHandle = previousHandle;
 					System.out.println(Events.getRfidConnectionState());
 					throw(new InvalidUsageException("Connect : ", "ERROR_CONNECTION_NOT_IDLE"));
 				}
@@ -656,6 +658,7 @@ import java.util.logging.StreamHandler;
 			RFIDResults results = RFIDResults.RFID_API_SUCCESS;
 			synchronized(Readers.syncObject) {
 				int readerHandle[]=new int[1];
+				int previousHandle = m_hReaderHandle;
 				initRFID();
 				if(true == m_bDisposed)
 				{
@@ -663,6 +666,7 @@ import java.util.logging.StreamHandler;
 				}
 				if(Events.getRfidConnectionState() != RfidConnectionState.CONNECTION_IDLE && Events.getRfidConnectionState()!=RfidConnectionState.READER_INITIATED_DISCONNECTION && Events.getRfidConnectionState() != RfidConnectionState.CONNECTION_LOST)
 				{
+					m_hReaderHandle = previousHandle;
 					System.out.println(Events.getRfidConnectionState());
 					throw(new InvalidUsageException("Connect : ", "ERROR_CONNECTION_NOT_IDLE"));
 				}
@@ -712,6 +716,7 @@ import java.util.logging.StreamHandler;
 		 */
 		public void AcceptConnection(long  socketFD) throws InvalidUsageException, OperationFailureException
 		{
+			int previousHandle = m_hReaderHandle;
 			initRFID();
 			if(true == m_bDisposed)
 			{
@@ -721,6 +726,7 @@ import java.util.logging.StreamHandler;
 			// Unlike connect, a lost connection does not allow an accept.
 			if((Events.getRfidConnectionState()!=RfidConnectionState.CONNECTION_IDLE) && (Events.getRfidConnectionState()!=RfidConnectionState.READER_INITIATED_DISCONNECTION))
 			{
+				m_hReaderHandle = previousHandle;
 				throw(new InvalidUsageException("Accept : ", "ERROR_CONNECTION_NOT_IDLE"));
 			}
 			

@@ -21,10 +21,9 @@ class RadioConfigUpdate {
             ProcessErrorCode.ThrowException(m_hReaderManagementHandle, "UpdateRadioConfig.UpdateStatus", results, true);
         }
         else {
-            // These values come from a freshly built UPDATE_STATUS that is not passed to the call
-            // above, not from what the call fills in.
-            this.m_UpdateStatus.m_sUpdateInfo = Status.updateInfo;
-            this.m_UpdateStatus.m_nPercentage = Status.percentage;
+            // The call above fills m_UpdateStatus; the local UPDATE_STATUS only mirrors those values.
+            Status.updateInfo = this.m_UpdateStatus.m_sUpdateInfo;
+            Status.percentage = this.m_UpdateStatus.m_nPercentage;
         }
         return this.m_UpdateStatus;
     }

@@ -341,10 +341,10 @@ public  class RfidGlobalData {
 		// getOpSequence keeps its old entries.
 		if (operationIndex == 0)
 			OpSequence = new TreeMap<Integer, TagAccess.Sequence.Operation>();
+		else if (OpSequence.remove(operationIndex) != null)
+			System.out.println("Deleted access sequence " + operationIndex);
 		else
 		{
-			OpSequence.remove(operationIndex);
-			System.out.println("Deleted access sequence " + operationIndex);
 			result = RFIDResults.RFID_API_PARAM_ERROR;
 			System.out.println("Invalid Index:" + operationIndex);
 		}
@@ -519,7 +519,7 @@ public  class RfidGlobalData {
 		if (RFIDResults.RFID_API_SUCCESS == result)
 		{
 			// generate unique filter ID
-			int uniqueFilterID = GetTotalPreFilterCount() / readerCapabilities.getNumAntennaSupported();
+			int uniqueFilterID = GenerateUniqueID();
 			// set the filter index
 			newPreFilter.m_nFilterIndex = uniqueFilterID;
 			if (antennaID != 0)
@@ -581,7 +581,7 @@ public  class RfidGlobalData {
 				TreeMap<Integer, PRE_FILTER> preFilters = new TreeMap<Integer, PRE_FILTER>();
 				// set filter index
 				preFilters.put(uniqueFilterID, newPreFilter);
-				preFilterList.add(antennaID - 1, preFilters);
+				preFilterList.set(antennaID - 1, preFilters);
 			}
 			else
 				// set filter index
@@ -627,7 +627,7 @@ public  class RfidGlobalData {
 					else
 					{
 						// check for filter
-						if (preFilterList.get(antennaID - 1).containsKey(filterID))
+						if (preFilterList.get(antennaID - 1) != null && preFilterList.get(antennaID - 1).containsKey(filterID))
 						{
 							preFilterList.get(antennaID - 1).remove(filterID);
 						}
@@ -648,7 +648,7 @@ public  class RfidGlobalData {
 						{
 							preFilterList.set(i, null);
 						}
-						else
+						else if (preFilterList.get(i) != null)
 						{
 							if (preFilterList.get(i).containsKey(filterID))
 							{

@@ -57,12 +57,12 @@ public class SetModeCache {
     }
 
     /**
-     * This uses antennaID directly as the list index, without the -1 offset that getSetModeObject
-     * applies. It returns the entry that was replaced.
+     * The antennaID is 1-based, with the same -1 offset that getSetModeObject applies. It returns
+     * the entry that was replaced.
      */
     public SetMOdeObject setSetModeObject(int antennaID,SetMOdeObject setModeObject)
     {
-        return setModeList.set(antennaID,setModeObject);
+        return setModeList.set(antennaID - 1,setModeObject);
     }
 
     /**
@@ -87,7 +87,7 @@ public class SetModeCache {
                 setReaderProperties(singleAntennaObject);
 
                 singleAntennaObject.put("type", "INVENTORY");
-                return cloneJSONObject(processInventoryModeSettings(singleAntennaObject));
+                return processInventoryModeSettings(cloneJSONObject(singleAntennaObject));
             }
 
             JSONObject rootObject = new JSONObject();
@@ -298,9 +298,9 @@ public class SetModeCache {
                 setReaderProperties(singleAntennaObject);
                 singleAntennaObject.put("type", "PORTAL");
 
-                // The portal settings are put on the cached antenna object before the top-level
-                // copy is made.
-                return cloneJSONObject(processPortalModeSettings(singleAntennaObject));
+                // The portal settings are put on the top-level copy, not on the cached antenna
+                // object.
+                return processPortalModeSettings(cloneJSONObject(singleAntennaObject));
             }
 
             JSONObject rootObject = new JSONObject();
@@ -742,11 +742,11 @@ public class SetModeCache {
         JSONObject setModeObject = getSetModeObject(antennaID).getJSONObject();
         try {
 
-            // With more than one element, the element at position antennaID is taken as this
-            // antenna's list, using the raw ID as the index. Otherwise the whole array is used as
+            // With more than one element, the element at position antennaID - 1 is taken as this
+            // antenna's list, since IDs are 1-based. Otherwise the whole array is used as
             // is.
             if (jsonSelects.length() > 1)
-                setModeObject.put("selects", jsonSelects.getJSONArray(antennaID));
+                setModeObject.put("selects", jsonSelects.getJSONArray(antennaID - 1));
             else
                 setModeObject.put("selects", jsonSelects);
         } catch (JSONException ex) {

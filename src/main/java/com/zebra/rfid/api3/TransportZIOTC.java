@@ -139,6 +139,8 @@ public class TransportZIOTC extends TransportAbstract {
                 body=null;
             }
             HttpsURLConnection response = (HttpsURLConnection) runBearerHttpRequest (urlsplit[0], url, token, body);
+            if (response == null)
+                return;
             String responseString = handleResponse(response);
             try
             {
@@ -238,6 +240,8 @@ public class TransportZIOTC extends TransportAbstract {
             throw new RuntimeException(e);
         }
         String responseStr = handleResponse(response);
+        if (response == null)
+            return;
         try {
             int responsecode = response.getResponseCode();
             postResponse("cloud/localRestLogin", responsecode, "Connect", responseStr);

@@ -97,7 +97,9 @@ public class RfidHost {
         mBound = false;
         // The data listener is unregistered before unbindService, while the binder can still be
         // reached.
-        unRegisterDataListener();
+        if (mManager != null) {
+            unRegisterDataListener();
+        }
         mContext.unbindService(mConnection);
         // Android does not call onServiceDisconnected for an explicit unbind, so the proxy is
         // cleared here to make isConnected report false.

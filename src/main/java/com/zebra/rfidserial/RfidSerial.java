@@ -123,7 +123,9 @@ public class RfidSerial {
             mBound = false;
             // File descriptors are closed through the still-bound service before unbindService is
             // called.
-            closeFileDesc();
+            if (mSerial != null) {
+                closeFileDesc();
+            }
             mContext.unbindService(mConnection);
             // Android does not call onServiceDisconnected after an explicit unbind, so the proxy
             // is cleared here.

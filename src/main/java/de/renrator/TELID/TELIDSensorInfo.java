@@ -99,7 +99,7 @@ public class TELIDSensorInfo
                 } else {
                     if ((bytes[2] & 0x80) != 0x00) {
                         // temperature is negative
-                        long ctpr = (~(val_t - 1) % 4095) >> 4;
+                        long ctpr = ((~(val_t - 1)) & 0xffff) >> 4;
                         double t_val = -(ctpr * 0.125);
                         addSensorValue("T = ", (int)(t_val*10.0)/10.0, "°C");
                     } else {
@@ -192,9 +192,9 @@ public class TELIDSensorInfo
                 }
                 if(hardwareRevision == 0) {
                     if(subVersionCode == 0x01 || subVersionCode == 0x04 || subVersionCode == 0x05){
-                        long val = ((bytes[2] & 0xff) << 24) + ((bytes[3] & 0xff) << 16) + ((bytes[4] & 0xff) << 8) + (bytes[5] & 0xff);
+                        long val = ((bytes[2] & 0xffL) << 24) + ((bytes[3] & 0xff) << 16) + ((bytes[4] & 0xff) << 8) + (bytes[5] & 0xff);
                         if ((bytes[2] & 0x80) != 0x00) {
-                            val = val - 0x80000000;
+                            val = val - 0x100000000L;
                         }
                         // The raw value is in microvolts, reported in volts truncated to
                         // hundredths, e.g. 1234567 gives 1.23 V.
@@ -211,9 +211,9 @@ public class TELIDSensorInfo
                         float P1 = dbb3.getFloat();
                         float P2 = dbb3.getFloat();
 
-                        long val = ((bytes[2] & 0xff) << 24) + ((bytes[3] & 0xff) << 16) + ((bytes[4] & 0xff) << 8) + (bytes[5] & 0xff);
+                        long val = ((bytes[2] & 0xffL) << 24) + ((bytes[3] & 0xff) << 16) + ((bytes[4] & 0xff) << 8) + (bytes[5] & 0xff);
                         if ((bytes[2] & 0x80) != 0x00) {
-                            val = val - 0x80000000;
+                            val = val - 0x100000000L;
                         }
                         // R = P2*val/(P1*1000 - val). A zero denominator yields infinity.
                         double val_r = (P2 * val) / (P1 * 1000 - val);
@@ -243,9 +243,9 @@ public class TELIDSensorInfo
                     float P1 = dbb3.getFloat();
                     float P2 = dbb3.getFloat();
                     float P3 = dbb3.getFloat();
-                    long val = ((bytes[2] & 0xff) << 24) + ((bytes[3] & 0xff) << 16) + ((bytes[4] & 0xff) << 8) + (bytes[5] & 0xff);
+                    long val = ((bytes[2] & 0xffL) << 24) + ((bytes[3] & 0xff) << 16) + ((bytes[4] & 0xff) << 8) + (bytes[5] & 0xff);
                     if ((bytes[2] & 0x80) != 0x00) {
-                        val = val - 0x80000000;
+                        val = val - 0x100000000L;
                     }
                     double val_r = (P2 * val) / (P1 * 1000 - val) - P3;
 
@@ -262,7 +262,7 @@ public class TELIDSensorInfo
                 {
                     // Each axis comes from two bytes, low byte first. The magnitude is 11 bits,
                     // and 1000 counts make 1 g.
-                    long xyz = (((bytes[1+i*2] & 0xff)<<8) + (bytes[i*2] & 0xff));
+                    long xyz = (((bytes[3+i*2] & 0xff)<<8) + (bytes[2+i*2] & 0xff));
                     double xyz_val = 0;
                     if((xyz & 0x3000) == 0) {
                         xyz &= 0x7ff;

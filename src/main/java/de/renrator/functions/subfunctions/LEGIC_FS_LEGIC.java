@@ -67,8 +67,8 @@ public class LEGIC_FS_LEGIC {
 
 		if(( GlobalParameters.mSystemMask & 0x100L ) != 0 )
 		{
-			// UIDs from earlier standards stay in the list, so the index i here counts across all
-			// standards read so far.
+			// The list is cleared first, so the index i here counts only the UIDs of this standard.
+			location.clear();
 			location.addAll( ISO14443A_LEGIC.readUIDs( oCI ));
 
 			if( location.isEmpty() )
@@ -90,6 +90,7 @@ public class LEGIC_FS_LEGIC {
 
 		if(( GlobalParameters.mSystemMask & 0x800L ) != 0 )
 		{
+			location.clear();
 			location.addAll( ISO14443B_LEGIC.readUIDs( oCI ));
 
 			if( location.isEmpty() )
@@ -116,6 +117,7 @@ public class LEGIC_FS_LEGIC {
 			if( bLEGIC )
 				Reader_LEGIC.setApplState( oCI, ( byte )2 );
 
+			location.clear();
 			location.addAll( LEGIC_RF_LEGIC.readUIDs( oCI ));
 	
 			if( !location.isEmpty() )

@@ -94,6 +94,8 @@ public class Reader_3000
 	    else if(GlobalParameters.mTagType == 245) configParams[0] = 16;
 	    else if(GlobalParameters.mTagType == 251) configParams[0] = 1;
 	    else if(GlobalParameters.mTagType == 252) configParams[0] = 1;
+	    else if(GlobalParameters.mTagType == 212 || GlobalParameters.mTagType == 213) configParams[0] = 0;
+	    else if(GlobalParameters.mTagType == 214 || GlobalParameters.mTagType == 215 || GlobalParameters.mTagType == 216) configParams[0] = 2;
 	    else configParams[0] = 1;
 	  }
 	  

@@ -230,7 +230,7 @@ public class iID_G_3000
 					if(actualAddress > 0x7c)
 					{
 						actualAddress -= 0x7c;
-						if((flags & 0x40) != 0x00)
+						if((flags & 0x40) == 0x00)
 							flags |= 0x40;
 					}
 				}
@@ -254,11 +254,11 @@ public class iID_G_3000
 			} else
 			{
 				// A failure before any block was read aborts with null; a later failure clears the
-				// flags and retries the same address.
+				// flags but the page flag and retries the same address.
 				if((flags & 0x10) == 0x00)
 					//Failed before any block could be read
 					return null;
-				flags = 0x00;
+				flags &= 0x40;
 			}
 				
 		}while(currentByte < length);
@@ -381,11 +381,12 @@ public class iID_G_3000
 			} else
 			{
 				// A failure before the first successful write aborts with false; a later failure
-				// clears the flags and writes the same block again.
+				// clears the flags but the page flag and writes the same block again.
 				if((flags & 0x10) == 0x00)
 					//Failed before any block could be written
 					return false;
-				flags = 0x00;
+				flags &= 0x40;
+				currentByte -= temp.length;
 			}
 				
 		}while(currentByte < length);	

@@ -604,9 +604,8 @@ public class iID_L_3000
 		int l_iRead = 0;
 		do
 		{
-			// The page number is cast to byte before being widened back to int for readBlock64, so
-			// a page number above 127 reaches the reader as a negative address.
-			byte[] l_bRead = iID_L_3000.readBlock64(p_icomHandler, (byte) l_iPageNo);
+			// The page number is passed to readBlock64 as an int and sent as a 2 byte address.
+			byte[] l_bRead = iID_L_3000.readBlock64(p_icomHandler, l_iPageNo);
 			if(l_bRead == null)
 				return null;
 
@@ -733,7 +732,7 @@ public class iID_L_3000
 			}
 			// A write that reports no tag ends the method with false. Pages written before that
 			// point stay written on the tag.
-			if(!iID_L_3000.writeBlock64(p_icomHandler, (byte) l_iPage, l_bCache))
+			if(!iID_L_3000.writeBlock64(p_icomHandler, l_iPage, l_bCache))
 				return false;
 			l_iPage++;
 		}

@@ -95,9 +95,8 @@ public class Protocol_2000 implements ProtocolInterface {
 	@Override
 	public byte[] getDataBytes(byte[] answer) {
 		if (answer.length >= 3 && checkCRC(answer)) {
-			byte length = answer[2];// lenth of data
-			// A length byte at or above 0x80 reads as negative, so data longer than 127 bytes is
-			// rejected with null.
+			int length = answer[2] & 0xFF;// lenth of data
+			// The length byte is read unsigned, so data of up to 255 bytes is accepted.
 			if (length < 0 || length > answer.length - 3) {
 				return null;
 			}

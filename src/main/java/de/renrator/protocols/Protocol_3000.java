@@ -108,8 +108,8 @@ public class Protocol_3000 implements ProtocolInterface {
 	@Override
 	public byte[] getDataBytes(byte[] answer) {
 		if (answer.length >= 3 && checkCRC(answer)) {
-			byte length = answer[2];// lenth of data
-			// Negative or oversized length bytes return null rather than reading past the answer.
+			int length = answer[2] & 0xFF;// lenth of data
+			// Oversized length bytes return null rather than reading past the answer.
 			if (length < 0 || length > answer.length - 3) {
 				return null;
 			}

@@ -102,8 +102,8 @@ public class Protocol_LEGIC implements ProtocolInterface {
 	@Override
 	public byte[] getDataBytes(byte[] answer) {
 		if (answer.length >= 3 && checkCRC(answer)) {
-			// Length byte is signed here, so values above 127 go negative and return null.
-			int length = answer[0] - 4;// String length is first byte, data
+			// Length byte is read unsigned, so values above 127 stay positive.
+			int length = (answer[0] & 0xFF) - 4;// String length is first byte, data
 										// length 4 bytes shorter
 			if (length < 0 || length > answer.length - 3) {
 				return null;

@@ -125,9 +125,9 @@ public class Protocol_v4 implements ProtocolInterface {
 	@Override
 	public byte[] getDataBytes(byte[] answer) {
 		if (answer.length >= 5 && checkCRC(answer)) {
-			// Bytes are sign-extended before shifting, so a low length byte of 0x80 or more lowers
-			// the result; the range check below then rejects bad values.
-			int length = ((answer[2] << 8) + answer[3]) - 3;// String length is  2 byte, data length 3bytes shorter
+			// Bytes are masked to unsigned before combining; the range check below then rejects
+			// bad values.
+			int length = (((answer[2] & 0xFF) << 8) + (answer[3] & 0xFF)) - 3;// String length is  2 byte, data length 3bytes shorter
 			if (length < 0 || length > answer.length - 5) {
 				return null;
 			}

@@ -409,7 +409,7 @@ public class TPDevice_Plugin extends CordovaPlugin
 
                         if(jsonBC.has(JSON_ATTRIB_BLE_CHARS))
                         {
-                            JSONArray aChars = (JSONArray)jsonBC.getJSONArray(JSON_ATTRIB_BLE_CHARS);
+                            JSONArray aChars = jsonBC.getJSONArray(JSON_ATTRIB_BLE_CHARS);
                             int iPropCount = aChars.length();
                             for(int j = 0; j < iPropCount; j++)
                             {
@@ -424,7 +424,7 @@ public class TPDevice_Plugin extends CordovaPlugin
 
                                 int iDataFormat = -1;
                                 if(jsonProp.has(JSON_ATTRIB_BLE_DATAFORMAT))
-                                    iDataFormat = (int)jsonProp.getInt(JSON_ATTRIB_BLE_DATAFORMAT);
+                                    iDataFormat = jsonProp.getInt(JSON_ATTRIB_BLE_DATAFORMAT);
 
                                 UUID uuidProp = UUID.fromString(sCharUUID);
                                 m_pDevice.addCharacteristic(uuidProp, iDataFormat);
@@ -655,7 +655,7 @@ public class TPDevice_Plugin extends CordovaPlugin
                 int iCode = -1;
                 if(jsonObject.has(JSON_ATTRIB_KEYCODE))
                 {
-                    iCode = (int)jsonObject.getInt(JSON_ATTRIB_KEYCODE);
+                    iCode = jsonObject.getInt(JSON_ATTRIB_KEYCODE);
                 }
                 if(jsonObject.has(JSON_ATTRIB_KEYRPTCNT))
                 {
@@ -672,7 +672,7 @@ public class TPDevice_Plugin extends CordovaPlugin
                 int iCode = -1;
                 if(jsonObject.has(JSON_ATTRIB_KEYCODE))
                 {
-                    iCode = (int)jsonObject.getInt(JSON_ATTRIB_KEYCODE);
+                    iCode = jsonObject.getInt(JSON_ATTRIB_KEYCODE);
                 }
                 m_pDevice.handleHardwareKeyUp(iCode);
             }

@@ -169,7 +169,7 @@ public class PTS_ReportFormat {
 			}
 			
 			for (int nLoop = 0; nLoop < nNumFields; nLoop++) {
-				JSONObject jsonField = (JSONObject)jsonFields.getJSONObject(nLoop);
+				JSONObject jsonField = jsonFields.getJSONObject(nLoop);
 				String sFieldName = jsonField.getString("name");
 				boolean bBlob = false;
 				// This default is never used, because the extension is only kept when "blobext"
@@ -692,7 +692,7 @@ public class PTS_ReportFormat {
 					// Only try to use the value if the var ref is good
 					if (The_Var != null) {
 						for (int i = 0; i < nNumFields; i++) {
-							JSONObject jsonField = (JSONObject)m_jsonFieldValues.getJSONObject(i);
+							JSONObject jsonField = m_jsonFieldValues.getJSONObject(i);
 							if (jsonField != null && jsonField.has("name") && jsonField.has("value")) {
 								// If source field name matches that in JSON, then use that for formula
 								if (The_Var.getSourceFieldName().equalsIgnoreCase(jsonField.getString("name"))) {

@@ -164,25 +164,17 @@ public class PublicClientApplication {
                 callback.onError(new MsalClientException("invalid_parameter", "An account is already signed in."));
                 return;
             }
-            IAccount account;
-            try {
-                account = readAccountProperty();
-            } catch (MsalClientException e) {
-                callback.onError(e);
-                return;
-            }
-            if (account == null) {
-                callback.onCancel();
-                return;
-            }
-            setCurrentAccount(account);
-            callback.onSuccess(new Result(account));
+            signInInteractively(null, callback);
         }
 
         /** Interactive token for the signed-in account: the account of the property must be that account. */
         @Override
         public void acquireToken(Activity activity, String[] scopes, AuthenticationCallback callback) {
-            IAccount current = getCurrentAccount();
+            signInInteractively(getCurrentAccount(), callback);
+        }
+
+        /** The account of the property signs in; with current set it must be that account. */
+        private void signInInteractively(IAccount current, AuthenticationCallback callback) {
             IAccount account;
             try {
                 account = readAccountProperty();

@@ -3508,7 +3508,6 @@ public class ProtocolZIOTC extends ProtocolAbstract {
         logError(RFIDResults.RFID_API_SUCCESS, "");
 
         try {
-            Command_SetSelectRecords selectParams = new Command_SetSelectRecords();
 
             if (res != RFIDResults.RFID_API_SUCCESS) {
                 return res.getValue();

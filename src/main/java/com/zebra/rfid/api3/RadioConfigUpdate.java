@@ -14,17 +14,12 @@ class RadioConfigUpdate {
 
     public UpdateStatus getUpdateStatus() throws InvalidUsageException, OperationFailureException {
 
-        UPDATE_STATUS Status = new UPDATE_STATUS();
         // Failures throw instead of returning a status.
         RFIDResults results = API3Wrapper.GetUpdateStatus(this.m_hReaderManagementHandle, this.m_UpdateStatus);
         if (RFIDResults.RFID_API_SUCCESS != results){
             ProcessErrorCode.ThrowException(m_hReaderManagementHandle, "UpdateRadioConfig.UpdateStatus", results, true);
         }
-        else {
-            // The call above fills m_UpdateStatus; the local UPDATE_STATUS only mirrors those values.
-            Status.updateInfo = this.m_UpdateStatus.m_sUpdateInfo;
-            Status.percentage = this.m_UpdateStatus.m_nPercentage;
-        }
+        // The call above fills m_UpdateStatus.
         return this.m_UpdateStatus;
     }
 

@@ -21,6 +21,7 @@ import com.midanor.tracerplus.oem.TP_OEM;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
@@ -291,14 +292,13 @@ public class TPHelpers_Plugin extends CordovaPlugin {
 
                 } catch (IOException pException) {
                     android.util.Log.d(STR_LOG_TAG, "TPHelpers_Plugin._pluginGetStorageDir: Exception: " + pException.getMessage());
-                    throw new RuntimeException(pException);
+                    throw new UncheckedIOException(pException);
                 }
             }
+        } catch (UncheckedIOException e) {
+            throw e;
         } catch (Exception e) {
             android.util.Log.d(STR_LOG_TAG, "TPHelpers_Plugin._pluginGetStorageDir: Exception: " + e.getMessage());
-            if (e instanceof RuntimeException && e.getCause() instanceof IOException) {
-                throw (RuntimeException) e;
-            }
         }
     }
 

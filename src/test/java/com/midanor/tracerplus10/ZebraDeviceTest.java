@@ -3,11 +3,13 @@ package com.midanor.tracerplus10;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
 
 import com.midanor.tracerplus.barcode.PTS_Symbology;
 import com.midanor.tracerplus.plugin.device.PTS_Device;
@@ -293,6 +295,16 @@ public class ZebraDeviceTest {
     }
 
     @Test
+    public void anExactEpcFilterInLowerCaseKeepsItsTag() throws Exception {
+        call("rfid_enable", ENABLE);
+        call("rfid_setepcfilterlist", "[[\"" + TAG2.toLowerCase() + "\"]]");
+        run("rfid_togglescan", "[]");
+        assertTrue(waitUntil(() -> tagCount() >= 1));
+        run("rfid_togglescan", "[]");
+        assertEquals(new HashSet<>(Arrays.asList(TAG2)), new HashSet<>(tagEvents()));
+    }
+
+    @Test
     public void setTagMaskLocatesOneTag() throws Exception {
         call("rfid_enable", ENABLE);
         run("rfid_settagmask", "[[{mask:{epc:'" + TAG2 + "'}}]]");
@@ -379,10 +391,14 @@ public class ZebraDeviceTest {
     }
 
     @Test
-    public void pairingBarcodeIsAPngImage() throws Exception {
+    public void pairingBarcodeIsAPngImageOfThisDevicesAddress() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
         PluginHost.Call c = call("get_pairingbarcode_zebra", "[]");
         assertEquals("OK", c.status());
         byte[] png = Base64.getMimeDecoder().decode(c.message());
         assertEquals("PNG", new String(png, 1, 3, StandardCharsets.US_ASCII));
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("66:77:88:99:AA:BB");
+        assertNotEquals(c.message(), call("get_pairingbarcode_zebra", "[]").message());
     }
 }

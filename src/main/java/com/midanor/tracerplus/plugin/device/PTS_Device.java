@@ -1814,8 +1814,10 @@ public class PTS_Device implements Application.ActivityLifecycleCallbacks, Reade
                 }
             }
             {
-                if (!getRfidEpcFilterHashSet().contains(sEPC)) {
-                    getRfidEpcFilterHashSet().add(sEPC);
+                // The hash set holds upper-case values, as the hash path upper-cases the EPC it
+                // checks.
+                if (!getRfidEpcFilterHashSet().contains(sEPC.toUpperCase())) {
+                    getRfidEpcFilterHashSet().add(sEPC.toUpperCase());
                 }
             }
 
@@ -1888,7 +1890,7 @@ public class PTS_Device implements Application.ActivityLifecycleCallbacks, Reade
                                 continue;
                             }
                         } else {// search for EPC equals to
-                            // This exact-value branch ignores case, unlike the hash-set path.
+                            // This exact-value branch ignores case, as the hash-set path does.
                             if (!sEPC.equalsIgnoreCase(sEpc)) {// no match, try the next filter
                                 continue;
                             }
@@ -1898,8 +1900,8 @@ public class PTS_Device implements Application.ActivityLifecycleCallbacks, Reade
                         break;
                     }
                 } else { // MUCH FASTER, just use the hash, all EPCs contain exact values, no wildcards
-                    // The hash path upper-cases only the incoming EPC, not the stored filters. So
-                    // it matches only filters that were added exactly as upper-case values.
+                    // The stored filters and the incoming EPC are both upper-cased, so exact
+                    // values match whatever their case.
                     String sCompareValue = sEpc.toUpperCase();
                     bRet = getRfidEpcFilterHashSet().contains(sCompareValue);
                 }

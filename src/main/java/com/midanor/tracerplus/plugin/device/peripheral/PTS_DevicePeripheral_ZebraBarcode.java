@@ -418,8 +418,8 @@ public class PTS_DevicePeripheral_ZebraBarcode
 
         public String getPairingBarcode()
         {
-            // An empty string is returned when the handler is missing or drawing or encoding the
-            // barcode fails.
+            // An empty string is returned when the handler or the Bluetooth adapter is missing or
+            // drawing or encoding the barcode fails. The barcode carries this device's address.
             String sBase64Barcode = "";
 
             try
@@ -427,7 +427,7 @@ public class PTS_DevicePeripheral_ZebraBarcode
                 BarCodeView pBarCodeView = m_pSdkHandler.dcssdkGetPairingBarcode(
                         DCSSDKDefs.DCSSDK_BT_PROTOCOL.SPP_BT_SLAVE,
                         DCSSDKDefs.DCSSDK_BT_SCANNER_CONFIG.KEEP_CURRENT,
-                        "00:D0:17:B9:03:5C");
+                        BluetoothAdapter.getDefaultAdapter().getAddress());
 
                 // The view is given a fixed 250 by 50 size so the bitmap below has known
                 // dimensions before layout and drawing.

@@ -223,6 +223,10 @@ public class DatabasePluginTest {
                 + "{\"field\":\"Qty\",\"operator\":\">=\",\"value\":\"7\"},{\"field\":\"Code\",\"operator\":\"<>\",\"value\":\"C\"}]}]}}]");
         assertEquals("OK", call.status());
         assertEquals("A,C", sql("SELECT group_concat(Code) FROM (SELECT * FROM Stock ORDER BY rec_id)"));
+
+        call = db("delete_v2", "[{\"table\":{\"name\":\"Stock\"},\"filters\":{\"groups\":[{\"expressions\":["
+                + "{\"field\":\"Colour\",\"operator\":\"=\",\"value\":\"Red\"}]}]}}]");
+        assertEquals("ERROR", call.status());
     }
 
     @Test

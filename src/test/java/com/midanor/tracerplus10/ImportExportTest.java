@@ -89,6 +89,20 @@ public class ImportExportTest {
     }
 
     @Test
+    public void anImportThatFailsKeepsTheSessionTablesRows() throws Exception {
+        post("old", "9");
+        StringBuilder row = new StringBuilder("f1");
+        for (int i = 2; i <= 101; i++) {
+            row.append(",f").append(i);
+        }
+        // one field more than a session table holds
+        write(new File(importDir, "S01_data.txt"), row + "\n");
+
+        assertEquals("", importData("\"autoimport\":false,\"archive\":false").message());
+        assertEquals("old|9", sessionRows());
+    }
+
+    @Test
     public void unregisteredImportStopsAtTheTrialRowLimitAndDoesNotArchive() throws Exception {
         File file = new File(importDir, "S01_data.txt");
         write(file, "r1,1\nr2,2\nr3,3\nr4,4\nr5,5\nr6,6\nr7,7\n");

@@ -107,12 +107,13 @@ public class PTS_ImporterExporter
                 return false;
             }
 
-            //Going to delete all data first
-            pTPDB.deleteData(strTargetTableName, "");
-
             pTPDB.startTransaction();
 
+            //Going to delete all data first, in the import's transaction
+            pTPDB.deleteData(strTargetTableName, "");
+
             SQLiteStatement sqlInsert = null;
+            boolean bImported = false;
             boolean bStatementCompiled = false;
             int nImportFields = PTS_TPDB.INT_DB_MAX_SESSIONFIELDS;
             try
@@ -146,6 +147,7 @@ public class PTS_ImporterExporter
                         break;
                     }
                 }
+                bImported = true;
             }
             catch (Exception ex)
             {
@@ -157,7 +159,11 @@ public class PTS_ImporterExporter
                 {
                     sqlInsert.close();
                 }
-                pTPDB.commitTransaction();
+                // A failed import is rolled back, so the table keeps its old rows
+                if (bImported)
+                    pTPDB.commitTransaction();
+                else
+                    pTPDB.rollbackTransaction();
 
                 pTPDB.getSQLDatabase().closePTSDBWriter();
 
@@ -200,12 +206,13 @@ public class PTS_ImporterExporter
                 return false;
             }
 
-            //Going to delete all data first
-            pTPDB.deleteData(strTargetTableName, "");
-
             pTPDB.startTransaction();
 
+            //Going to delete all data first, in the import's transaction
+            pTPDB.deleteData(strTargetTableName, "");
+
             SQLiteStatement sqlInsert = null;
+            boolean bImported = false;
             boolean bStatementCompiled = false;
             int nImportFields = 100;
             try
@@ -239,6 +246,7 @@ public class PTS_ImporterExporter
                         break;
                     }
                 }
+                bImported = true;
             }
             catch (Exception ex)
             {
@@ -250,7 +258,11 @@ public class PTS_ImporterExporter
                 {
                     sqlInsert.close();
                 }
-                pTPDB.commitTransaction();
+                // A failed import is rolled back, so the table keeps its old rows
+                if (bImported)
+                    pTPDB.commitTransaction();
+                else
+                    pTPDB.rollbackTransaction();
 
                 pTPDB.getSQLDatabase().closePTSDBWriter();
 
@@ -355,7 +367,7 @@ public class PTS_ImporterExporter
             boolean bFileExists = false;
             File fInFile = new File(strOutFilePath);
             bFileExists = fInFile.exists();
-            if (bFileExists)
+            if (bFileExists && m_bAppendToExisting)
             {
                 bAddHeaderRecord = false;
             }

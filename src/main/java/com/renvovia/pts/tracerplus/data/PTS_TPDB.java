@@ -4123,6 +4123,18 @@ public class PTS_TPDB
 
 	}
 
+	public void rollbackTransaction() {
+
+		try {
+
+			_getDBWriter().endTransaction();
+
+		} catch (Exception e) {
+			Log.d(STR_LOG_TAG, "rollbackTransaction: Exception: " + e.getMessage());
+		}
+
+	}
+
 	public int selectData(String strTableName, String[] aSelectFields,
 						   Vector<PTS_DBFilterField> vWhereFields, eFilterType eAndOrType) {
 

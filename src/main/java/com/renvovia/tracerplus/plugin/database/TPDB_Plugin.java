@@ -1054,7 +1054,9 @@ public class TPDB_Plugin extends CordovaPlugin {
 
         try {
             PTS_TPDB database = getTPDatabase();
-            database.deleteData(strTableName, filterJ);
+            // The database answers false when the delete fails
+            if (!database.deleteData(strTableName, filterJ))
+                throw new RuntimeException("Delete from " + strTableName + " failed");
         }
         catch (Exception e) {
             throw new RuntimeException(e.getMessage(), e);

@@ -4163,7 +4163,7 @@ public class NGEAdapter implements EventListener {
 									trigger.StopTrigger = new StopTrigger();
 									// The stop trigger ends after one tag is observed or 500 ms
 									// pass.
-									trigger.StopTrigger.setDurationMilliSeconds(STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_TAG_OBSERVATION_WITH_TIMEOUT.getValue());
+									trigger.StopTrigger.setTriggerType(STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_TAG_OBSERVATION_WITH_TIMEOUT);
 									trigger.StopTrigger.TagObservation.setN((short)1);
 									trigger.StopTrigger.TagObservation.setTimeout(500);
 									if(null != trigger.StopTrigger)
@@ -7749,8 +7749,8 @@ public class NGEAdapter implements EventListener {
         {
             return result;
         }
-        // This marks the read operation's slot; AccessOperationParamCount now equals the number of
-        // access operations passed to UpdateAntennaConfig.
+        // This marks the read operation's slot; the map of set slots is the access operation mask
+        // passed to UpdateAntennaConfig.
         accessOperationMap.set(AccessOperationParamCount++, true);
 
         // Disable all Access operations for previously enabled olios
@@ -7791,7 +7791,7 @@ public class NGEAdapter implements EventListener {
                 }
 
                 invParamIndex = UpdateConfigQueryParams((short)cnt, ObjSingulationControl);
-                selectResult = UpdateAntennaConfig(curTxAntenna, invParamIndex, ObjSingulationControl.Action.getInventoryState(), selectOperationBitMask, AccessOperationParamCount, this.rfidGlobalData.readerCapabilities.getNumAntennaSupported());
+                selectResult = UpdateAntennaConfig(curTxAntenna, invParamIndex, ObjSingulationControl.Action.getInventoryState(), selectOperationBitMask, BitMaskArrayToULong(accessOperationMap), this.rfidGlobalData.readerCapabilities.getNumAntennaSupported());
             }
            
         }
@@ -7819,7 +7819,7 @@ public class NGEAdapter implements EventListener {
                 }
                 curTxAntenna = antIndx;
                 invParamIndex = UpdateConfigQueryParams(antIndx, ObjSingulationControl);                             
-                selectResult = UpdateAntennaConfig(curTxAntenna, invParamIndex, ObjSingulationControl.Action.getInventoryState(), selectOperationBitMask, AccessOperationParamCount, antennaInfo.getAntennaID().length);
+                selectResult = UpdateAntennaConfig(curTxAntenna, invParamIndex, ObjSingulationControl.Action.getInventoryState(), selectOperationBitMask, BitMaskArrayToULong(accessOperationMap), antennaInfo.getAntennaID().length);
             }
 
         }
@@ -8378,9 +8378,9 @@ public class NGEAdapter implements EventListener {
 				LOGGER.log(Level.INFO, "received get data");
 				if (dwResult == RFIDResults.RFID_API_SUCCESS)
 				{
-					// A null tagID reaches here only when earlier steps do not throw, and calling
-					// equalsIgnoreCase on it would then throw outside the caught types.
-					if (tagID.equalsIgnoreCase(accessTagData.getTagID())
+					// A null or empty tagID sets no access criteria, so the tag that was read is
+					// taken whatever its ID.
+					if ((IsNullOrEmpty(tagID) || tagID.equalsIgnoreCase(accessTagData.getTagID()))
 							&& accessTagData.m_eOpStatus == ACCESS_OPERATION_STATUS.ACCESS_SUCCESS)
 					{
 
@@ -9142,7 +9142,7 @@ public class NGEAdapter implements EventListener {
                 TriggerInfo stopTrigger = new TriggerInfo();
                 stopTrigger.StopTrigger = new StopTrigger();
                 stopTrigger.StopTrigger.setTriggerType(STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_N_ATTEMPTS_WITH_TIMEOUT);
-                stopTrigger.StopTrigger.TagObservation.setN((short) 1);
+                stopTrigger.StopTrigger.NumAttempts.setN((short) 1);
 
                 // The null check always passes because StopTrigger was just assigned.
                 if (stopTrigger.StopTrigger != null)
@@ -10277,8 +10277,8 @@ private RFIDResults ConfigureLockAccessParams(TagAccess.LockAccessParams lockAcc
 				triggerInfoEx.StopTrigger = new StopTrigger();
 				// Unlike the wait variants, this stops after N attempts or the 5000 timeout.
 				triggerInfoEx.StopTrigger.setTriggerType(STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_N_ATTEMPTS_WITH_TIMEOUT);
-				triggerInfoEx.StopTrigger.TagObservation.setN((short) 1);
-				triggerInfoEx.StopTrigger.TagObservation.setTimeout(5000);
+				triggerInfoEx.StopTrigger.NumAttempts.setN((short) 1);
+				triggerInfoEx.StopTrigger.NumAttempts.setTimeout(5000);
 				if(triggerInfoEx.StopTrigger != null)
 				{
 					UpdateRadioStopTrigger(triggerInfoEx.StopTrigger);

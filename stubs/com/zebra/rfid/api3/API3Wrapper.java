@@ -14,7 +14,7 @@ public class API3Wrapper {
         return RFIDResults.RFID_COMM_NO_CONNECTION;
     }
 
-    public static RFIDResults AcceptConnection(int hReaderHandle, long nSocketFD, int nTimeout, SecureConnectionInfo pSecure) {
+    public static RFIDResults AcceptConnection(int[] aReaderHandle, long nSocketFD, int nTimeout, SecureConnectionInfo pSecure) {
         return RFIDResults.RFID_COMM_NO_CONNECTION;
     }
 

@@ -190,9 +190,9 @@ public class Param_SelectRecord
                 params.put("target", Target.getEnumStringValue());
             }
             if (_paramPresentDict.get("Action")) {
-                // The action string depends on the target's string value, so a present Action with
-                // a null Target throws NullPointerException here.
-                params.put("action", Action.getEnumStringValue(Target.getEnumStringValue()));
+                // The action string depends on the target's string value; with no Target the
+                // inventoried A/B names are used.
+                params.put("action", Action.getEnumStringValue(Target == null ? "" : Target.getEnumStringValue()));
             }
             if (_paramPresentDict.get("MaskBank")) {
                 // The bank value is sent upper-cased, and FromJson lower-cases it again before the

@@ -731,17 +731,18 @@ import java.util.logging.StreamHandler;
 			}
 			
 			RFIDResults results = RFIDResults.RFID_API_SUCCESS;
+			int readerHandle[]=new int[1];
 			// A socket descriptor of zero is rejected without calling into the native layer.
 			if(socketFD == 0){
 				results = RFIDResults.RFID_INVALID_SOCKET;
 			}
 			else{
-				// The handle passed here is the zero that initRFID set, and it is not updated
-				// before postConnectInitialize.
-				results = API3Wrapper.AcceptConnection(m_hReaderHandle, socketFD, m_nTimeout, SecureConnectionInfo);
+				// The native call writes the new handle into readerHandle[0].
+				results = API3Wrapper.AcceptConnection(readerHandle, socketFD, m_nTimeout, SecureConnectionInfo);
 			}
 			if(RFIDResults.RFID_API_SUCCESS == results)
 			{				
+				m_hReaderHandle=readerHandle[0];
 				postConnectInitialize(results);
 			}
 			else

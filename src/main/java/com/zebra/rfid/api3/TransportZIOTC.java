@@ -32,6 +32,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
@@ -58,6 +59,9 @@ public class TransportZIOTC extends TransportAbstract {
     private ZIOTCwss ziotCwss;
     private static final String TAG = "TransportZIOTC";
     private static boolean isSecureConnection = false;
+    // The reader's certificate and host checks, set on this transport's own connections only.
+    private static SSLSocketFactory sslSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+    private static HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 
 
     //=================================================================================================
@@ -285,7 +289,8 @@ public class TransportZIOTC extends TransportAbstract {
                 }
 
             };
-            HttpsURLConnection.setDefaultHostnameVerifier(allHostsValid);
+            hostnameVerifier = allHostsValid;
+            sslSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
             if (isSecureConnection) {
                 verifySslCertificate();
             } else {
@@ -314,7 +319,7 @@ public class TransportZIOTC extends TransportAbstract {
                     tmf.init(trustStore);
                     SSLContext sslContext = SSLContext.getInstance("TLS");
                     sslContext.init(null, tmf.getTrustManagers(), null);
-                    HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
+                    sslSocketFactory = sslContext.getSocketFactory();
                 }
             }
         }
@@ -341,7 +346,7 @@ public class TransportZIOTC extends TransportAbstract {
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
             sc.init(null, trustAllCerts, new java.security.SecureRandom());
-            HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
+            sslSocketFactory = sc.getSocketFactory();
         } catch (KeyManagementException | NoSuchAlgorithmException e) {
         }
     }
@@ -362,6 +367,8 @@ public class TransportZIOTC extends TransportAbstract {
         try {
 
             HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
+            con.setSSLSocketFactory(sslSocketFactory);
+            con.setHostnameVerifier(hostnameVerifier);
             con.setRequestMethod("GET");
             con.setDoOutput(false);
             con.setDoInput(true);
@@ -632,6 +639,8 @@ public class TransportZIOTC extends TransportAbstract {
         JSONObject body = (JSONObject) objbody;
         try {
             HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
+            con.setSSLSocketFactory(sslSocketFactory);
+            con.setHostnameVerifier(hostnameVerifier);
             con.setRequestMethod(reqMethod);
 
             if (reqMethod.contains("GET")) {

@@ -92,10 +92,12 @@ public class ZIOTCHelper implements Runnable{
             try {
                 String data = responseData.take();
                 JSONObject jsonObject = new JSONObject(data);
-                // Any status left from an earlier message is dropped before this one is parsed, so
+                // Any status left from an earlier reply is dropped before a new reply is parsed, so
                 // a waiter reading the status queue only ever sees the status of the latest reply,
-                // never a stale one.
-                responseStatusMessages.clear();
+                // never a stale one. Tag data and notifications carry no status and keep it.
+                String command = jsonObject.optString("command");
+                if (!command.equals("Inventory") && !command.equalsIgnoreCase("notification"))
+                    responseStatusMessages.clear();
                 parseziotcresp(jsonObject);
             } catch (InterruptedException | JSONException ignored) {
 

@@ -161,8 +161,10 @@ public class MotoGenericCustomOpSpec extends Custom  {
                      // The list is replaced on every decode, so specs added before decoding are
                      // dropped.
                      motoGenericParamSpecList=new LinkedList<MotoGenericParamSpec>();
-                     // the parameter spec entries are parsed but not kept and the offset is not advanced
-                     if (offset                      < list.length())
+                     // Param specs are taken until the first response spec, told apart by the
+                     // subtype after the 32-bit header and the vendor identifier.
+                     while (offset                      < list.length() && new UnsignedInteger(list.subList(offset + 64,
+                             UnsignedInteger.length())).toLong() != MotoGenericResponseSpec.PARAMETER_SUBTYPE)
                      {
                          // Reads the 10-bit type at offset+6 and the 16-bit length at offset+16,
                          // the usual TLV header layout.
@@ -171,11 +173,19 @@ public class MotoGenericCustomOpSpec extends Custom  {
                          // The length header counts bytes, so it is multiplied by 8 to get bits,
                          // e.g. 12 bytes gives 96 bits.
                          parameterLength = new UnsignedShort(list.subList(offset +16, 16)).toShort()*8;
-                         {
-                           Custom motogenericparmspecparam = new Custom(list.subList(offset, parameterLength));
-                           new Custom(list.subList(offset, parameterLength));
-                           LOGGER.warn("no parameter for motoGenericParamSpecList but List is not optional");
+                         // As for the response specs, a zero length would never advance the offset.
+                         if (parameterLength <= 0) {
+                           LOGGER.warn("invalid parameter length in motoGenericParamSpecList");
+                           break;
                          }
+                         {
+                           LLRPBitList motogenericparmspecbits = list.subList(offset, parameterLength);
+                           if (new UnsignedInteger(list.subList(offset + 64, UnsignedInteger.length())).toLong() == MotoGenericParamData.PARAMETER_SUBTYPE)
+                             motoGenericParamSpecList.add(new MotoGenericParamData(motogenericparmspecbits));
+                           else
+                             motoGenericParamSpecList.add(new MotoGenericParamValue(motogenericparmspecbits));
+                         }
+                         offset+=parameterLength;
                       }
                      motoGenericResponseSpecList=new LinkedList<MotoGenericResponseSpec>();
                      // Every remaining TLV is decoded as a response spec until the list runs out.

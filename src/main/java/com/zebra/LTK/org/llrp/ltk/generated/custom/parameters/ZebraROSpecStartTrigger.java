@@ -87,7 +87,10 @@ public class ZebraROSpecStartTrigger extends Custom {
         // The header length counts bytes, so it becomes bits here; a length of 12 gives 96 bits.
         tempLength = tempLength * 8;
       }
-      if (id.equals(ZebraTimelapseStart.TYPENUM)) {
+      // Both sub-parameters are Custom parameters, so the subtype after the header and the vendor
+      // identifier tells the timelapse start from the distance.
+      if (id.equals(ZebraTimelapseStart.TYPENUM) && new UnsignedInteger(binary.subList(offset + 64,
+          UnsignedInteger.length())).toLong() == ZebraTimelapseStart.PARAMETER_SUBTYPE) {
         int parameterLength;
         if (binary.get(offset)) {
           parameterLength = ZebraTimelapseStart.length();
